@@ -1,0 +1,49 @@
+package com.norvatra;
+
+import android.content.Context;
+import android.support.multidex.MultiDex;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.norvatra.utils.PreferenceUtil;
+import com.lzy.okhttputils.OkHttpUtils;
+import com.lzy.okhttputils.cookie.store.PersistentCookieStore;
+import com.lzy.okhttputils.model.HttpHeaders;
+import com.lzy.okhttputils.model.HttpParams;
+
+import io.dcloud.application.DCloudApplication;
+
+public class MyApp extends DCloudApplication {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Installed in attachBaseContext so classes from secondary dex files are loadable before
+        // onCreate runs.
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // PreferenceUtil is initialised first because Constant's getters read preferences through
+        // it.
+        PreferenceUtil.init(getApplicationContext());
+        Constant.init(this.getApplicationContext());
+        JPushInterface.init(getApplicationContext());
+        Constant.init(getApplicationContext());
+
+        HttpHeaders headers = new HttpHeaders();
+        HttpParams params = new HttpParams();
+        OkHttpUtils.init(this);
+        // Connect, read and write each time out after 60000 ms (60 s). Cookies persist across app
+        // restarts.
+        OkHttpUtils.getInstance()
+                .debug("OkHttpUtils")
+                .setConnectTimeout(60000)
+                .setReadTimeOut(60000)
+                .setWriteTimeOut(60000)
+                .setCookieStore(new PersistentCookieStore());
+    }
+
+}
