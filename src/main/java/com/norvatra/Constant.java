@@ -50,7 +50,7 @@ public class Constant {
         return user == null ? new User() : user;
     }
 
-    public static void saveUserBean(UserBean userBean) {
+    public static void saveUserBean(Object userBean) {
         PreferenceUtil.getInstance().setString("userbean", JSON.toJSONString(userBean));
     }
 

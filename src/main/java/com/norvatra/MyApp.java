@@ -5,6 +5,7 @@ import android.support.multidex.MultiDex;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.cqyanyu.mvpframework.X;
 import com.norvatra.utils.PreferenceUtil;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.cookie.store.PersistentCookieStore;
@@ -26,6 +27,7 @@ public class MyApp extends DCloudApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        X.init(this);
         // PreferenceUtil is initialised first because Constant's getters read preferences through
         // it.
         PreferenceUtil.init(getApplicationContext());

@@ -329,7 +329,7 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("device/updateHint")
-    Observable<CommonEntity3> updateHint(@Field("deviceID") String deviceID, @Field("permissionID") String permissionID, @Field("actived") String actived);
+    Observable<CommonEntity3<Object>> updateHint(@Field("deviceID") String deviceID, @Field("permissionID") String permissionID, @Field("actived") String actived);
 
     @GET("mobile/device/vk/{token}")
     Observable<CommonEntity3> getEr(@Path("token") String s);

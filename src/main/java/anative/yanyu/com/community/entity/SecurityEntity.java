@@ -1,0 +1,7 @@
+package anative.yanyu.com.community.entity;
+
+/**
+ * Entry of SecurityView.setDataList; no property is read.
+ */
+public class SecurityEntity {
+}

@@ -1,0 +1,42 @@
+package anative.yanyu.com.community.ui.uiAcyivity;
+
+import anative.yanyu.com.community.R;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.cqyanyu.mvpframework.presenter.XBasePresenter;
+import com.cqyanyu.mvpframework.utils.YContentView;
+import com.cqyanyu.mvpframework.view.Toolbar;
+import com.msdy.base.base.BaseActivity;
+
+/**
+ * 官网: the product's introduction page, shipped in the app's assets.
+ */
+@YContentView(R.layout.activity_guang_wang)
+public class GuangWangActivity extends BaseActivity {
+
+    protected WebView webView;
+
+    @Override
+    protected XBasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initView() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        webView = (WebView) findViewById(R.id.web_guangwang);
+    }
+
+    @Override
+    protected void initListener() {
+        webView.setWebViewClient(new WebViewClient());
+    }
+
+    @Override
+    protected void initData() {
+        setTitle(R.string.title_guangwang);
+        webView.loadUrl("file:///android_asset/guangwang.html");
+    }
+}

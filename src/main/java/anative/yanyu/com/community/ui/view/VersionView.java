@@ -1,0 +1,8 @@
+package anative.yanyu.com.community.ui.view;
+
+import com.cqyanyu.mvpframework.view.IBaseView;
+
+public interface VersionView extends IBaseView {
+
+    void success();
+}

@@ -1,0 +1,16 @@
+package com.norvatra.view;
+
+import com.norvatra.base.BaseView;
+import com.norvatra.widget.UserListDialog;
+
+public interface LockVideoView extends BaseView {
+    String getIncallId();
+
+    String getDeviceId_2();
+
+    void finished();
+
+    void transSuccess();
+
+    UserListDialog getDialog();
+}

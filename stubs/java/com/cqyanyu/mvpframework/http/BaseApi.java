@@ -1,0 +1,85 @@
+// Stand-in for the private MVP framework com.cqyanyu.mvpframework (not served): just the members this app calls.
+package com.cqyanyu.mvpframework.http;
+
+import android.app.Dialog;
+
+import com.cqyanyu.mvpframework.utils.XJsonUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+
+/** Retrofit services over OkHttp (cookie session) against LOCAL_SERVER_URL, and the request helper. */
+public class BaseApi {
+    /** Server base URL; set by the build/tests through the system property "server.url". */
+    public static String LOCAL_SERVER_URL = System.getProperty("server.url");
+
+    private static OkHttpClient client;
+    private static Retrofit retrofit;
+
+    public static <T> T createApi(Class<T> service) {
+        return retrofit().create(service);
+    }
+
+    private static synchronized Retrofit retrofit() {
+        String url = LOCAL_SERVER_URL;
+        if (url == null || url.trim().isEmpty()) {
+            throw new IllegalStateException("BaseApi.LOCAL_SERVER_URL is not set (system property server.url)");
+        }
+        url = url.trim().endsWith("/") ? url.trim() : url.trim() + "/";
+        if (retrofit == null || !retrofit.baseUrl().toString().equals(url)) {
+            if (client == null) {
+                client = new OkHttpClient.Builder().cookieJar(MyCookieJar.getInstance()).build();
+            }
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .client(client)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(JacksonConverterFactory.create(XJsonUtils.getObjectMapper()))
+                    .build();
+        }
+        return retrofit;
+    }
+
+    /** Runs the call on the IO scheduler and delivers the results on the main thread. */
+    public static <T> void request(Observable<T> observable, Observer<? super T> observer) {
+        request(observable, observer, null);
+    }
+
+    /** As above, and shows the dialog while the call runs. */
+    public static <T> void request(Observable<T> observable, Observer<? super T> observer, final Dialog dialog) {
+        Observable<T> o = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        if (dialog != null) {
+            o = o.doOnSubscribe(new Consumer<Disposable>() {
+                @Override
+                public void accept(Disposable d) {
+                    try {
+                        dialog.show();
+                    } catch (RuntimeException ignored) {
+                        // the window is gone (activity finishing)
+                    }
+                }
+            }).doFinally(new Action() {
+                @Override
+                public void run() {
+                    try {
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                    } catch (RuntimeException ignored) {
+                        // the window is gone (activity finishing)
+                    }
+                }
+            });
+        }
+        o.subscribe(observer);
+    }
+}

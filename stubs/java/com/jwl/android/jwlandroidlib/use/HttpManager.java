@@ -1,0 +1,355 @@
+// Stand-in for the JWL lock cloud SDK (not served): the lock cloud kept in memory, shared by every instance.
+package com.jwl.android.jwlandroidlib.use;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.jwl.android.jwlandroidlib.ResponseBean.BaseBean;
+import com.jwl.android.jwlandroidlib.ResponseBean.CheckIncall;
+import com.jwl.android.jwlandroidlib.ResponseBean.CheckIncallBean;
+import com.jwl.android.jwlandroidlib.ResponseBean.ReposeHomeBean;
+import com.jwl.android.jwlandroidlib.ResponseBean.ResponeseReloginBean;
+import com.jwl.android.jwlandroidlib.ResponseBean.Response;
+import com.jwl.android.jwlandroidlib.ResponseBean.ResponseBindDeviceBean;
+import com.jwl.android.jwlandroidlib.ResponseBean.ResponseDeviceListBean.Data.DeviceList;
+import com.jwl.android.jwlandroidlib.ResponseBean.ResponseDeviceListBean;
+import com.jwl.android.jwlandroidlib.ResponseBean.ResponseRegister;
+import com.jwl.android.jwlandroidlib.ResponseBean.ResponseSettingBean;
+import com.jwl.android.jwlandroidlib.ResponseBean.ResponseUserListBean;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class HttpManager {
+    private static final int OK = 200;
+    private static final int TOKEN_OUT = 301;
+    private static final int LOGIN_FAILED = 304;
+    private static final int NO_DEVICE = 306;
+    private static final int NO_INCALL = 307;
+    private static final int USER_EXISTS = 351;
+    private static final int DEVICE_BOUND = 352;
+
+    private static class Account {
+        String name, password, phone, userId, token, client;
+        final Map<String, DeviceList> devices = new LinkedHashMap<>();
+    }
+
+    private static final Object LOCK = new Object();
+    private static final Map<String, Account> ACCOUNTS = new HashMap<>();
+    private static final Map<String, ResponseSettingBean.Data.DeviceSetting> SETTINGS = new HashMap<>();
+    /** Calls from locks waiting for an answer, by incall id; no lock rings here, so none arrive. */
+    private static final Map<String, CheckIncallBean> INCALLS = new HashMap<>();
+    private static int nextUserId = 10001;
+    private static HttpManager instance;
+
+    private final Handler main = new Handler(Looper.getMainLooper());
+
+    public static synchronized HttpManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new HttpManager();
+        }
+        return instance;
+    }
+
+    public void relogin(String name, String password, String appKey, String company, HttpDataCallBack<ResponeseReloginBean> cb) {
+        ResponeseReloginBean bean = new ResponeseReloginBean();
+        synchronized (LOCK) {
+            Account a = ACCOUNTS.get(name);
+            if (a == null || !a.password.equals(password)) {
+                bean.setResponse(new Response(LOGIN_FAILED, "用户名或密码错误"));
+            } else {
+                a.token = UUID.randomUUID().toString().replace("-", "");
+                ResponeseReloginBean.Data data = new ResponeseReloginBean.Data();
+                data.setToken(a.token);
+                data.setUserId(a.userId);
+                data.setPhoneNumber(a.phone);
+                bean.setData(data);
+                bean.setResponse(new Response(OK, "登录成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    public void toregister(String name, String password, String appKey, String company, String phone, HttpDataCallBack<ResponseRegister> cb) {
+        ResponseRegister bean = new ResponseRegister();
+        synchronized (LOCK) {
+            if (ACCOUNTS.containsKey(name)) {
+                bean.setResponse(new Response(USER_EXISTS, "用户已存在"));
+            } else {
+                Account a = new Account();
+                a.name = name;
+                a.password = password;
+                a.phone = phone;
+                a.userId = String.valueOf(nextUserId++);
+                ACCOUNTS.put(name, a);
+                bean.setResponse(new Response(OK, "注册成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    public void updatephonenumber(String userId, String token, String phone, String appKey, String company, HttpDataCallBack<BaseBean> cb) {
+        BaseBean bean = new BaseBean();
+        synchronized (LOCK) {
+            Account a = account(userId, token, bean);
+            if (a != null) {
+                a.phone = phone;
+                bean.setResponse(new Response(OK, "修改成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    public void androidClient(String versionName, String userId, String clientId, String phoneModel, String token, HttpDataCallBack<BaseBean> cb) {
+        BaseBean bean = new BaseBean();
+        synchronized (LOCK) {
+            Account a = account(userId, token, bean);
+            if (a != null) {
+                a.client = clientId + "/" + phoneModel + "/" + versionName;
+                bean.setResponse(new Response(OK, "成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    public void logout(String userId, String token, HttpDataCallBack<BaseBean> cb) {
+        BaseBean bean = new BaseBean();
+        synchronized (LOCK) {
+            Account a = account(userId, token, bean);
+            if (a != null) {
+                a.token = null;
+                bean.setResponse(new Response(OK, "退出成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    public void getDeviceList(String userId, String token, HttpDataCallBack<ResponseDeviceListBean> cb) {
+        ResponseDeviceListBean bean = new ResponseDeviceListBean();
+        synchronized (LOCK) {
+            Account a = account(userId, token, bean);
+            if (a != null) {
+                ResponseDeviceListBean.Data data = new ResponseDeviceListBean.Data();
+                data.setDevices(new ArrayList<>(a.devices.values()));
+                bean.setData(data);
+                bean.setResponse(new Response(OK, "成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    public void bindDevice(String userId, String token, String deviceId, String random, String wifiName, String version,
+                           String name, HttpDataCallBack<ResponseBindDeviceBean> cb) {
+        ResponseBindDeviceBean bean = new ResponseBindDeviceBean();
+        synchronized (LOCK) {
+            Account a = account(userId, token, bean);
+            if (a != null && a.devices.containsKey(deviceId)) {
+                bean.setResponse(new Response(DEVICE_BOUND, "设备已绑定"));
+            } else if (a != null) {
+                DeviceList d = new DeviceList();
+                d.setDeviceId(deviceId);
+                d.setDeviceName(name);
+                d.setWifiName(wifiName);
+                d.setVersion(version);
+                d.setFirstPage(a.devices.isEmpty());
+                a.devices.put(deviceId, d);
+                if (!SETTINGS.containsKey(deviceId)) {
+                    SETTINGS.put(deviceId, new ResponseSettingBean.Data.DeviceSetting());
+                }
+                ResponseBindDeviceBean.Data data = new ResponseBindDeviceBean.Data();
+                data.setDeviceId(deviceId);
+                bean.setData(data);
+                bean.setResponse(new Response(OK, "绑定成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    public void deleteDevice(String userId, String token, String deviceId, HttpDataCallBack<BaseBean> cb) {
+        BaseBean bean = new BaseBean();
+        synchronized (LOCK) {
+            Account a = device(userId, token, deviceId, bean);
+            if (a != null) {
+                a.devices.remove(deviceId);
+                bean.setResponse(new Response(OK, "删除成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    public void setFirstPage(String userId, String token, String deviceId, HttpDataCallBack<BaseBean> cb) {
+        BaseBean bean = new BaseBean();
+        synchronized (LOCK) {
+            Account a = device(userId, token, deviceId, bean);
+            if (a != null) {
+                for (DeviceList d : a.devices.values()) {
+                    d.setFirstPage(d.getDeviceId().equals(deviceId));
+                }
+                bean.setResponse(new Response(OK, "设置成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    public void setDeviceUserStatus(String userId, String token, String deviceId, String status, HttpDataCallBack<BaseBean> cb) {
+        BaseBean bean = new BaseBean();
+        synchronized (LOCK) {
+            Account a = device(userId, token, deviceId, bean);
+            if (a != null) {
+                a.devices.get(deviceId).setStatus(status);
+                bean.setResponse(new Response(OK, "设置成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    public void getDeviceDetail(String userId, String token, String deviceId, HttpDataCallBack<ReposeHomeBean> cb) {
+        ReposeHomeBean bean = new ReposeHomeBean();
+        synchronized (LOCK) {
+            Account a = device(userId, token, deviceId, bean);
+            if (a != null) {
+                ReposeHomeBean.Data data = new ReposeHomeBean.Data();
+                data.setDevices(Collections.singletonList(a.devices.get(deviceId)));
+                bean.setData(data);
+                bean.setResponse(new Response(OK, "成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    public void getDeviceSetting(String userId, String token, String deviceId, HttpDataCallBack<ResponseSettingBean> cb) {
+        ResponseSettingBean bean = new ResponseSettingBean();
+        synchronized (LOCK) {
+            if (device(userId, token, deviceId, bean) != null) {
+                ResponseSettingBean.Data data = new ResponseSettingBean.Data();
+                data.setDeviceSetting(SETTINGS.get(deviceId));
+                bean.setData(data);
+                bean.setResponse(new Response(OK, "成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    public void getDeviceUserList(String userId, String token, String deviceId, HttpDataCallBack<ResponseUserListBean> cb) {
+        ResponseUserListBean bean = new ResponseUserListBean();
+        synchronized (LOCK) {
+            if (device(userId, token, deviceId, bean) != null) {
+                List<ResponseUserListBean.Data.DeviceUser> users = new ArrayList<>();
+                for (Account o : ACCOUNTS.values()) {
+                    if (o.devices.containsKey(deviceId)) {
+                        ResponseUserListBean.Data.DeviceUser u = new ResponseUserListBean.Data.DeviceUser();
+                        u.setUserId(o.userId);
+                        u.setUserName(o.name);
+                        u.setPhoneNumber(o.phone);
+                        users.add(u);
+                    }
+                }
+                ResponseUserListBean.Data data = new ResponseUserListBean.Data();
+                data.setDeviceUsers(users);
+                bean.setData(data);
+                bean.setResponse(new Response(OK, "成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    public void checkIncall(String userId, String token, HttpDataCallBack<CheckIncall> cb) {
+        CheckIncall bean = new CheckIncall();
+        synchronized (LOCK) {
+            Account a = account(userId, token, bean);
+            if (a != null) {
+                CheckIncall.Data data = new CheckIncall.Data();
+                data.setIncall(new CheckIncallBean());
+                for (CheckIncallBean c : INCALLS.values()) {
+                    if (a.devices.containsKey(c.getDeviceId())) {
+                        data.setIncall(c);
+                    }
+                }
+                bean.setData(data);
+                bean.setResponse(new Response(OK, "成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    /** Commands for a running call ("JWLKJTag:" opens, "TEARDOWN:" hangs up). */
+    public void setting(String userId, String token, String incallId, String deviceId, String value, HttpDataCallBack<Response> cb) {
+        BaseBean bean = new BaseBean();
+        synchronized (LOCK) {
+            if (incall(userId, token, incallId, bean) != null) {
+                if (value.startsWith("TEARDOWN:")) {
+                    INCALLS.remove(incallId);
+                }
+                bean.setResponse(new Response(OK, "成功"));
+            }
+        }
+        deliver(cb, bean.getResponse());
+    }
+
+    public void incallRedirectUser(String userId, String token, String incallId, String target, HttpDataCallBack<BaseBean> cb) {
+        BaseBean bean = new BaseBean();
+        synchronized (LOCK) {
+            if (incall(userId, token, incallId, bean) != null) {
+                bean.setResponse(new Response(OK, "转接成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    /** Call logs are not kept here, so deleting one of the account's lock succeeds with nothing to remove. */
+    public void delIncallLogs(String userId, String token, String logId, String deviceId, HttpDataCallBack<BaseBean> cb) {
+        BaseBean bean = new BaseBean();
+        synchronized (LOCK) {
+            if (device(userId, token, deviceId, bean) != null) {
+                bean.setResponse(new Response(OK, "删除成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    /** The account owning this token, or null with 301 set on the bean. */
+    private static Account account(String userId, String token, BaseBean bean) {
+        for (Account a : ACCOUNTS.values()) {
+            if (a.token != null && a.token.equals(token) && a.userId.equals(userId)) {
+                return a;
+            }
+        }
+        bean.setResponse(new Response(TOKEN_OUT, "token失效，请重新登录"));
+        return null;
+    }
+
+    private static Account device(String userId, String token, String deviceId, BaseBean bean) {
+        Account a = account(userId, token, bean);
+        if (a != null && !a.devices.containsKey(deviceId)) {
+            bean.setResponse(new Response(NO_DEVICE, "设备不存在"));
+            return null;
+        }
+        return a;
+    }
+
+    private static CheckIncallBean incall(String userId, String token, String incallId, BaseBean bean) {
+        Account a = account(userId, token, bean);
+        CheckIncallBean c = a == null ? null : INCALLS.get(incallId);
+        if (a != null && (c == null || !a.devices.containsKey(c.getDeviceId()))) {
+            bean.setResponse(new Response(NO_INCALL, "通话已结束"));
+            return null;
+        }
+        return c;
+    }
+
+    private <T> void deliver(final HttpDataCallBack<T> cb, final T bean) {
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                cb.httpDateCallback(bean);
+                cb.complet();
+            }
+        });
+    }
+}
