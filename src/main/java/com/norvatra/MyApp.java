@@ -6,6 +6,9 @@ import android.support.multidex.MultiDex;
 import cn.jpush.android.api.JPushInterface;
 
 import com.cqyanyu.mvpframework.X;
+import com.norvatra.activity.MainActivity;
+import com.norvatra.context.MainContext;
+import com.norvatra.context.MyContext;
 import com.norvatra.utils.PreferenceUtil;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.cookie.store.PersistentCookieStore;
@@ -34,6 +37,13 @@ public class MyApp extends DCloudApplication {
         Constant.init(this.getApplicationContext());
         JPushInterface.init(getApplicationContext());
         Constant.init(getApplicationContext());
+        Constant.mainClass = MainActivity.class;
+        MyContext.mainContext = new MainContext() {
+            @Override
+            public String getUid() {
+                return MyContext.User_id;
+            }
+        };
 
         HttpHeaders headers = new HttpHeaders();
         HttpParams params = new HttpParams();
