@@ -19,9 +19,11 @@ public final class X {
     private X() {
     }
 
-    /** Called once at application start. */
-    public static void init(Context ctx) {
+    /** Called at application start; the stores are opened again on that application. */
+    public static synchronized void init(Context ctx) {
         context = ctx.getApplicationContext();
+        prefer = null;
+        user = null;
     }
 
     public static Context getContext() {
