@@ -1,9 +1,11 @@
 // Stand-in for the private MVP framework com.cqyanyu.mvpframework (not served): just the members this app calls.
 package com.cqyanyu.mvpframework.model;
 
-/** JSON envelope. isSuccess(): the "success" field when the server sends it, otherwise code == 200. */
+/** JSON envelope (CommonEntity2 and CommonEntity3 are the same). isSuccess(): the "success" field when the server sends it, otherwise code == 200. */
 public class CommonEntity<T> {
     private int code;
+    private int stateCode;
+    private int success_code;
     private Boolean success;
     private String message;
     private T data;
@@ -14,6 +16,22 @@ public class CommonEntity<T> {
 
     public void setCode(int code) {
         this.code = code;
+    }
+
+    public int getStateCode() {
+        return stateCode;
+    }
+
+    public void setStateCode(int stateCode) {
+        this.stateCode = stateCode;
+    }
+
+    public int getSuccess_code() {
+        return success_code;
+    }
+
+    public void setSuccess_code(int success_code) {
+        this.success_code = success_code;
     }
 
     public boolean isSuccess() {
@@ -42,7 +60,7 @@ public class CommonEntity<T> {
 
     @Override
     public String toString() {
-        return "CommonEntity{code=" + code + ", success=" + success
+        return getClass().getSimpleName() + "{code=" + code + ", stateCode=" + stateCode + ", success_code=" + success_code + ", success=" + success
                 + ", message='" + message + "', data=" + data + '}';
     }
 }

@@ -1,48 +1,6 @@
 // Stand-in for the private MVP framework com.cqyanyu.mvpframework (not served): just the members this app calls.
 package com.cqyanyu.mvpframework.model;
 
-/** JSON envelope. isSuccess(): the "success" field when the server sends it, otherwise code == 200. */
-public class CommonEntity2<T> {
-    private int code;
-    private Boolean success;
-    private String message;
-    private T data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public boolean isSuccess() {
-        return success != null ? success : code == 200;
-    }
-
-    public void setSuccess(Boolean success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
-
-    @Override
-    public String toString() {
-        return "CommonEntity2{code=" + code + ", success=" + success
-                + ", message='" + message + "', data=" + data + '}';
-    }
+/** JSON envelope; see CommonEntity. */
+public class CommonEntity2<T> extends CommonEntity<T> {
 }
