@@ -81,7 +81,6 @@ public class GetCodeActivity extends BaseActivity<GetCodePresenter> implements G
 
         } else if (view.getId() == R.id.btn_y) {
             mPresenter.login(phone, pwd, imei, edCode.getText().toString(),this);
-            finish();
 
         } else if (view.getId() == R.id.btn_n) {
             finish();
