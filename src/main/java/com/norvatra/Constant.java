@@ -97,7 +97,7 @@ public class Constant {
             AppManager.getInstance().killAllActivity();
             context.stopService(new Intent(context, DoorService.class));
             X.user().logOutAndStartLogin();
-            return true;
+            return false;
         }
         return true;
     }
