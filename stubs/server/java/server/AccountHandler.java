@@ -63,7 +63,7 @@ final class AccountHandler {
     private static Map<String, Object> register(Call call) {
         String name = call.param("name");
         String password = call.param("password");
-        String mobile = call.param("mobile") == null ? name : call.param("mobile");
+        String mobile = call.param("mobile");
         if (name == null || !isMobile(mobile)) {
             return Call.fail("请输入正确的手机号");
         }
@@ -86,7 +86,6 @@ final class AccountHandler {
         user.put("headUrl", "");
         user.put("jwlAccount", "");
         user.put("fvAccount", "");
-        user.put("actived", call.param("actived") == null ? "1" : call.param("actived"));
         call.state.add("user", "uid", user);
         return Call.ok("注册成功", null);
     }

@@ -7,15 +7,13 @@ import java.util.Map;
 final class Call {
     static final String COOKIE = "SID";
 
-    final String path;
     final State state;
     private final Map<String, String> params;
     private final String sessionId;
     /** A Set-Cookie header value for the reply, or null. */
     String setCookie;
 
-    Call(String path, Map<String, String> params, String sessionId, State state) {
-        this.path = path;
+    Call(Map<String, String> params, String sessionId, State state) {
         this.params = params;
         this.sessionId = sessionId;
         this.state = state;
@@ -43,7 +41,6 @@ final class Call {
         m.put("code", code);
         m.put("stateCode", code);
         m.put("success_code", code);
-        m.put("success", code == 200);
         m.put("message", message);
         m.put("data", data);
         return m;

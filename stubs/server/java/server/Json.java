@@ -1,7 +1,6 @@
-// Part of the stand-in backend server: a tiny JSON writer (maps, lists, strings, numbers, booleans, null).
+// Part of the stand-in backend server: a tiny JSON writer (maps, strings, numbers, booleans, null).
 package server;
 
-import java.util.Collection;
 import java.util.Map;
 
 final class Json {
@@ -32,17 +31,6 @@ final class Json {
                 write(e.getValue(), out);
             }
             out.append('}');
-        } else if (value instanceof Collection) {
-            out.append('[');
-            boolean first = true;
-            for (Object item : (Collection<?>) value) {
-                if (!first) {
-                    out.append(',');
-                }
-                first = false;
-                write(item, out);
-            }
-            out.append(']');
         } else {
             string(value.toString(), out);
         }
@@ -52,18 +40,12 @@ final class Json {
         out.append('"');
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
-            switch (c) {
-                case '"': out.append("\\\""); break;
-                case '\\': out.append("\\\\"); break;
-                case '\n': out.append("\\n"); break;
-                case '\r': out.append("\\r"); break;
-                case '\t': out.append("\\t"); break;
-                default:
-                    if (c < 0x20) {
-                        out.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        out.append(c);
-                    }
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c < 0x20) {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
             }
         }
         out.append('"');

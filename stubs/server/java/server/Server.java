@@ -36,11 +36,7 @@ public final class Server {
     private State state;
 
     public Server() {
-        this(Paths.get(System.getProperty("server.seed", "stubs/server/seed.properties")));
-    }
-
-    public Server(Path seed) {
-        this.seed = seed;
+        seed = Paths.get(System.getProperty("server.seed", "stubs/server/seed.properties"));
         AccountHandler.register(routes);
     }
 
@@ -57,8 +53,9 @@ public final class Server {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::exchange);
         http.start();
-        System.out.println("[server] listening on " + baseUrl() + " (seed " + seed + ")");
-        return http.getAddress().getPort();
+        int bound = http.getAddress().getPort();
+        System.out.println("[server] listening on port " + bound + " (seed " + seed + ")");
+        return bound;
     }
 
     public void stop() {
@@ -66,12 +63,6 @@ public final class Server {
             http.stop(0);
             http = null;
         }
-    }
-
-    /** The URL the app's base URL setting should hold for this server. */
-    public String baseUrl() {
-        InetSocketAddress a = http.getAddress();
-        return "http://" + a.getAddress().getHostAddress() + ":" + a.getPort() + "/";
     }
 
     /** The last verification code texted to the number and not yet used (what its owner reads). */
@@ -92,7 +83,7 @@ public final class Server {
             if (type == null || type.contains("application/x-www-form-urlencoded")) {
                 parseForm(text, params);
             }
-            call = new Call(path, params, cookie(ex.getRequestHeaders().getFirst("Cookie")), state);
+            call = new Call(params, cookie(ex.getRequestHeaders().getFirst("Cookie")), state);
             Route route = routes.get(path);
             if (route == null) {
                 status = 404;

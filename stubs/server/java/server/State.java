@@ -15,7 +15,7 @@ import java.util.Properties;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Records by kind ("user", "community", "house", "bill", "device"), each a map of field to text. */
+/** Records by kind (the seed has "user"), each a map of field to text. */
 final class State {
     final Properties settings = new Properties();
     private final Map<String, List<Map<String, Object>>> records = new HashMap<>();
@@ -60,19 +60,13 @@ final class State {
         return null;
     }
 
-    /** Adds the record with the next free "id"-like number in idField, and returns that number. */
-    String add(String kind, String idField, Map<String, Object> record) {
+    /** Adds the record with the next free number in idField. */
+    void add(String kind, String idField, Map<String, Object> record) {
         int max = 0;
         for (Map<String, Object> r : all(kind)) {
-            try {
-                max = Math.max(max, Integer.parseInt(String.valueOf(r.get(idField))));
-            } catch (NumberFormatException ignored) {
-                // ids that are not numbers take no part in numbering
-            }
+            max = Math.max(max, Integer.parseInt(String.valueOf(r.get(idField))));
         }
-        String id = String.valueOf(max + 1);
-        record.put(idField, id);
+        record.put(idField, String.valueOf(max + 1));
         all(kind).add(record);
-        return id;
     }
 }
