@@ -21,8 +21,9 @@ import java.util.Map;
 
 /**
  * Listens on the loopback interface. Paths are those of the app's Retrofit interfaces, relative to
- * the root. Fields come form-encoded in the body or in the query. Every reply is JSON with HTTP 200;
- * the envelope's code says the result (200 done, 301 session unknown, 500 refused).
+ * the root. Fields come form-encoded in the body or in the query. Every reply is JSON, with HTTP 200
+ * unless the path is unknown (404) or a handler fails (500); the envelope's code says the result
+ * (200 done, 301 session unknown, 500 refused).
  * Settings: -Dserver.port (else server.port in the seed), -Dserver.seed (the seed file's path).
  */
 public final class Server {
