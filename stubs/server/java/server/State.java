@@ -15,7 +15,7 @@ import java.util.Properties;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Records by kind (the seed has "user"), each a map of field to text. */
+/** Records by kind ("user", "community", "house", "bill", "device"), each a map of field to text. */
 final class State {
     final Properties settings = new Properties();
     private final Map<String, List<Map<String, Object>>> records = new HashMap<>();
