@@ -67,7 +67,7 @@ public class RegisterFragmentTest {
     private String askCode(View register, String phone) throws InterruptedException {
         type(register, R.id.edit_name, phone);
         register.findViewById(R.id.bt_vcode).performClick();
-        waitFor(() -> server.server.sentCode(phone) != null);
+        waitFor(() -> !register.findViewById(R.id.bt_vcode).isEnabled()); // the reply came and the countdown runs
         return server.server.sentCode(phone);
     }
 
