@@ -1,29 +1,7 @@
 package anative.yanyu.com.community.entity;
 
 /**
- * An area (org) offered by thirde/dam/getAreaOrg.
+ * An area (org) offered by thirde/dam/getAreaOrg; no property is read.
  */
 public class AreaBean {
-
-    private String id;
-    private String name;
-
-    public AreaBean() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

@@ -15,9 +15,6 @@ public class DeviceBean implements Serializable {
     private String sn;
     private boolean baseSelect;
 
-    public DeviceBean() {
-    }
-
     public String getId() {
         return id;
     }

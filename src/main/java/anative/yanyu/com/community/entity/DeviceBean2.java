@@ -8,9 +8,6 @@ public class DeviceBean2 {
     private String id;
     private String name;
 
-    public DeviceBean2() {
-    }
-
     public String getId() {
         return id;
     }

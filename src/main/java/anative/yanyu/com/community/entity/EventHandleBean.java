@@ -18,9 +18,6 @@ public class EventHandleBean implements Serializable {
     private String linkphone;
     private String content;
 
-    public EventHandleBean() {
-    }
-
     public String getId() {
         return id;
     }

@@ -7,9 +7,6 @@ public class FingerBean {
 
     private String keyNick;
 
-    public FingerBean() {
-    }
-
     public String getKeyNick() {
         return keyNick;
     }

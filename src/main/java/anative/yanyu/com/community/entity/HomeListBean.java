@@ -9,9 +9,6 @@ public class HomeListBean {
     private String name;
     private String orgID;
 
-    public HomeListBean() {
-    }
-
     public String getId() {
         return id;
     }

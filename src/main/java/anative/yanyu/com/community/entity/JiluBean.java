@@ -9,9 +9,6 @@ public class JiluBean {
     private String way;
     private String logDate1;
 
-    public JiluBean() {
-    }
-
     public String getImages() {
         return images;
     }

@@ -1,29 +1,7 @@
 package anative.yanyu.com.community.entity;
 
 /**
- * A life-service entry of a community.
+ * A life-service entry of a community; no property is read.
  */
 public class LifeBean {
-
-    private String name;
-    private String image;
-
-    public LifeBean() {
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
 }

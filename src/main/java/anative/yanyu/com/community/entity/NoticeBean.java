@@ -8,9 +8,6 @@ public class NoticeBean {
     private String name;
     private String send_time;
 
-    public NoticeBean() {
-    }
-
     public String getName() {
         return name;
     }

@@ -9,9 +9,6 @@ public class NoticeManagerBean {
     private String name;
     private boolean actived;
 
-    public NoticeManagerBean() {
-    }
-
     public String getPermissionID() {
         return permissionID;
     }

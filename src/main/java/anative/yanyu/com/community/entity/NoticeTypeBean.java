@@ -1,29 +1,7 @@
 package anative.yanyu.com.community.entity;
 
 /**
- * A notice type of a community.
+ * A notice type of a community; no property is read.
  */
 public class NoticeTypeBean {
-
-    private String id;
-    private String name;
-
-    public NoticeTypeBean() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

@@ -13,9 +13,6 @@ public class PayBean implements Serializable {
     private String bill_id;
     private boolean baseSelect;
 
-    public PayBean() {
-    }
-
     public String getId() {
         return id;
     }

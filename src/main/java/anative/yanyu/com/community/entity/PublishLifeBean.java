@@ -8,9 +8,6 @@ public class PublishLifeBean {
     private String name;
     private String createTime;
 
-    public PublishLifeBean() {
-    }
-
     public String getName() {
         return name;
     }

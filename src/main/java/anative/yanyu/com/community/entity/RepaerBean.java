@@ -20,9 +20,6 @@ public class RepaerBean implements Serializable {
     private String houseName;
     private String content;
 
-    public RepaerBean() {
-    }
-
     public String getId() {
         return id;
     }

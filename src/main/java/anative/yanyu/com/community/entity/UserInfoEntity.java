@@ -15,9 +15,6 @@ public class UserInfoEntity implements IUserInfo {
     private String mobile;
     private String jwlAccount;
 
-    public UserInfoEntity() {
-    }
-
     @Override
     public String getUid() {
         return uid;

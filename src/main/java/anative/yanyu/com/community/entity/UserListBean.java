@@ -12,9 +12,6 @@ public class UserListBean {
     private boolean actived;
     private boolean baseSelect;
 
-    public UserListBean() {
-    }
-
     public String getId() {
         return id;
     }

@@ -8,9 +8,6 @@ public class UserManagerBean {
     private int stateCode;
     private String message;
 
-    public UserManagerBean() {
-    }
-
     public int getStateCode() {
         return stateCode;
     }

@@ -7,9 +7,6 @@ public class VideoBean {
 
     private String name;
 
-    public VideoBean() {
-    }
-
     public String getName() {
         return name;
     }

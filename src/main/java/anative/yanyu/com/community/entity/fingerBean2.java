@@ -12,9 +12,6 @@ public class fingerBean2 {
     private String message;
     private DataBean data;
 
-    public fingerBean2() {
-    }
-
     public int getStateCode() {
         return stateCode;
     }
@@ -43,9 +40,6 @@ public class fingerBean2 {
 
         private List<RowsBean> rows;
 
-        public DataBean() {
-        }
-
         public List<RowsBean> getRows() {
             return rows;
         }
@@ -63,9 +57,6 @@ public class fingerBean2 {
             private String fingerprintNick;
             private boolean actived;
             private boolean baseSelect;
-
-            public RowsBean() {
-            }
 
             public String getId() {
                 return id;

@@ -7,9 +7,6 @@ public class getSoundVolume {
 
     private int volume;
 
-    public getSoundVolume() {
-    }
-
     public int getVolume() {
         return volume;
     }

@@ -10,9 +10,6 @@ public class loginBeanNew {
     private String message;
     private Object data;
 
-    public loginBeanNew() {
-    }
-
     public int getStateCode() {
         return stateCode;
     }
@@ -42,8 +39,5 @@ public class loginBeanNew {
      * stored user to UserInfoEntity also work after this login.
      */
     public static class DataBean extends UserInfoEntity {
-
-        public DataBean() {
-        }
     }
 }
