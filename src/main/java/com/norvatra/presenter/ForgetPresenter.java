@@ -24,35 +24,10 @@ public class ForgetPresenter extends BasePresenter<ForgetView> {
     }
 
     public void getCode() {
-        String phone = mView.getPhone().trim();
-        if (phone.length() != 11) {
-            mView.showToast("请输入正确的手机号");
-            return;
-        }
-        mView.showLoading();
-        BaseApi.request(BaseApi.createApi(Api.class).sendCode(phone, "2", phone), new Observer<CommonEntity3>() {
+        RegisterPresenter.sendCode(mView, mView.getPhone(), "2", new Runnable() {
             @Override
-            public void onSubscribe(Disposable d) {
-            }
-
-            @Override
-            public void onNext(CommonEntity3 entity) {
-                mView.hideLoading();
-                if (entity.getCode() == 200) {
-                    mView.successCode();
-                } else {
-                    mView.showToast(entity.getMessage());
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                mView.hideLoading();
-                mView.showToastNetError();
-            }
-
-            @Override
-            public void onComplete() {
+            public void run() {
+                mView.successCode();
             }
         });
     }

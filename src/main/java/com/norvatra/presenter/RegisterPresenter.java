@@ -7,6 +7,7 @@ import anative.yanyu.com.community.Api;
 import com.cqyanyu.mvpframework.http.BaseApi;
 import com.cqyanyu.mvpframework.model.CommonEntity3;
 import com.norvatra.base.BasePresenter;
+import com.norvatra.base.BaseView;
 import com.norvatra.utils.LockUtil;
 import com.norvatra.view.RegisterView;
 
@@ -27,31 +28,41 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     }
 
     public void getCode() {
-        String phone = mView.getPhone().trim();
+        sendCode(mView, mView.getPhone(), "1", new Runnable() {
+            @Override
+            public void run() {
+                mView.successCode();
+            }
+        });
+    }
+
+    /** Has the server text a code of codeType to the phone; runs onSent once it is sent. */
+    static void sendCode(final BaseView view, String phone, String codeType, final Runnable onSent) {
+        phone = phone.trim();
         if (phone.length() != 11) {
-            mView.showToast("请输入正确的手机号");
+            view.showToast("请输入正确的手机号");
             return;
         }
-        mView.showLoading();
-        BaseApi.request(BaseApi.createApi(Api.class).sendCode(phone, "1", phone), new Observer<CommonEntity3>() {
+        view.showLoading();
+        BaseApi.request(BaseApi.createApi(Api.class).sendCode(phone, codeType, phone), new Observer<CommonEntity3>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
 
             @Override
             public void onNext(CommonEntity3 entity) {
-                mView.hideLoading();
+                view.hideLoading();
                 if (entity.getCode() == 200) {
-                    mView.successCode();
+                    onSent.run();
                 } else {
-                    mView.showToast(entity.getMessage());
+                    view.showToast(entity.getMessage());
                 }
             }
 
             @Override
             public void onError(Throwable e) {
-                mView.hideLoading();
-                mView.showToastNetError();
+                view.hideLoading();
+                view.showToastNetError();
             }
 
             @Override

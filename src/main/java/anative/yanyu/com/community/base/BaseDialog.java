@@ -32,30 +32,22 @@ public abstract class BaseDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayout());
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        }
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         findView();
         initView();
         setListener();
     }
 
     /**
-     * Centers the dialog and makes it 85% of the screen width.
+     * CENTER (the only type) centers the dialog and makes it 85% of the screen width.
      */
     protected void setGravityType(GravityType type) {
         Window window = getWindow();
-        if (window == null) {
-            return;
-        }
-        if (type == GravityType.CENTER) {
-            window.setGravity(Gravity.CENTER);
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = (int) (mContent.getResources().getDisplayMetrics().widthPixels * 0.85f);
-            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setAttributes(lp);
-        }
+        window.setGravity(Gravity.CENTER);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = (int) (mContent.getResources().getDisplayMetrics().widthPixels * 0.85f);
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
     }
 
     protected abstract int getLayout();

@@ -27,16 +27,12 @@ public class SelectDefaultTypePopup extends PopupWindow {
         void callBack(BaseItemData data);
     }
 
-    private final Context context;
-    private final Listener listener;
     private final ListView listView;
-    private List<BaseItemData> dataList = new ArrayList<>();
+    private List<BaseItemData> dataList;
 
-    public SelectDefaultTypePopup(Context context, Listener listener) {
+    public SelectDefaultTypePopup(Context context, final Listener listener) {
         super(LayoutInflater.from(context).inflate(R.layout.popup_select_default, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        this.context = context;
-        this.listener = listener;
         setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
         setOutsideTouchable(true);
         listView = (ListView) getContentView().findViewById(R.id.popup_list);
@@ -44,21 +40,19 @@ public class SelectDefaultTypePopup extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dismiss();
-                if (SelectDefaultTypePopup.this.listener != null) {
-                    SelectDefaultTypePopup.this.listener.callBack(dataList.get(position));
-                }
+                listener.callBack(dataList.get(position));
             }
         });
     }
 
     /** selected may be null; it is matched by its index. */
     public SelectDefaultTypePopup setDataList(List<BaseItemData> list, BaseItemData selected) {
-        dataList = list == null ? new ArrayList<BaseItemData>() : list;
+        dataList = list;
         List<String> names = new ArrayList<>();
         for (BaseItemData item : dataList) {
             names.add(item.getBaseName());
         }
-        listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, names));
+        listView.setAdapter(new ArrayAdapter<>(listView.getContext(), android.R.layout.simple_list_item_single_choice, names));
         if (selected != null) {
             for (int i = 0; i < dataList.size(); i++) {
                 if (dataList.get(i).getBaseIndex() == selected.getBaseIndex()) {

@@ -50,16 +50,12 @@ public class EditDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         String input = editInput.getText().toString().trim();
         if (v.getId() == R.id.edit_dialog_positive) {
-            if (listener != null) {
-                listener.posClickListener(input);
-            }
+            listener.posClickListener(input);
             if (!TextUtils.isEmpty(input)) {
                 dismiss();
             }
         } else {
-            if (listener != null) {
-                listener.negCliclListener(input);
-            }
+            listener.negCliclListener(input);
             dismiss();
         }
     }

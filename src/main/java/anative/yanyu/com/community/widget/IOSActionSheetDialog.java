@@ -40,11 +40,8 @@ public class IOSActionSheetDialog extends Dialog {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_action_sheet);
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static class Builder {
@@ -91,9 +88,7 @@ public class IOSActionSheetDialog extends Dialog {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        if (listener != null) {
-                            listener.onItemClick(layout, v, position);
-                        }
+                        listener.onItemClick(layout, v, position);
                     }
                 });
                 layout.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

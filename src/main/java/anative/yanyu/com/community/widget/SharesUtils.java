@@ -19,7 +19,7 @@ public class SharesUtils {
             XToastUtil.showToast("没有可分享的图片");
             return;
         }
-        String path = null;
+        String path;
         try {
             path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, title, null);
         } catch (Exception e) {
@@ -33,10 +33,6 @@ public class SharesUtils {
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
-        Intent chooser = Intent.createChooser(intent, title);
-        if (!(context instanceof android.app.Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(chooser);
+        context.startActivity(Intent.createChooser(intent, title));
     }
 }

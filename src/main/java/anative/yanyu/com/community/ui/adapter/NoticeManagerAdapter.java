@@ -18,11 +18,8 @@ import org.greenrobot.eventbus.EventBus;
  * List of a device's hint switches with an on/off icon; taps post event code 300109 with the row.
  */
 public class NoticeManagerAdapter extends BaseQuickAdapter<NoticeManagerBean, BaseViewHolder> {
-    String deviceId;
-
     public NoticeManagerAdapter(int layoutResId, List<NoticeManagerBean> data, String deviceId) {
         super(layoutResId, data);
-        this.deviceId = deviceId;
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cqyanyu.mvpframework.utils.XToastUtil;
 import com.cqyanyu.mvpframework.utils.YContentView;
 import com.cqyanyu.mvpframework.view.Toolbar;
 import com.msdy.base.base.BaseActivity;
@@ -55,9 +54,7 @@ public class ShakeActivity extends BaseActivity<ShakePresenter> implements Shake
     protected void initData() {
         setTitle(R.string.title_shake);
         bean = (DeviceBean) getIntent().getSerializableExtra("DeviceBean");
-        if (bean != null) {
-            tvDevice.setText(bean.getName());
-        }
+        tvDevice.setText(bean.getName());
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
     }
 
@@ -104,10 +101,6 @@ public class ShakeActivity extends BaseActivity<ShakePresenter> implements Shake
             return;
         }
         lastOpen = now;
-        if (bean == null) {
-            XToastUtil.showToast("没有可开的门");
-            return;
-        }
         mPresenter.openDor(bean.getId(), bean.getTypeID() + "");
     }
 }

@@ -42,8 +42,7 @@ public class DoorBellActivity extends BaseActivity {
     @Override
     protected void initListener() {
         DeviceBean bean = (DeviceBean) getIntent().getSerializableExtra("DeviceBean");
-        String deviceID = bean == null ? null
-                : TextUtils.isEmpty(bean.getDeviceID()) ? bean.getId() : bean.getDeviceID();
+        String deviceID = TextUtils.isEmpty(bean.getDeviceID()) ? bean.getId() : bean.getDeviceID();
         String[] tabTitles = getResources().getStringArray(R.array.door_bell_tab);
         ArrayList<Fragment> data = new ArrayList<>();
         for (int i = 0; i < tabTitles.length; i++) {

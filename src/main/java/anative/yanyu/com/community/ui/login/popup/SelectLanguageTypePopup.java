@@ -37,8 +37,6 @@ public class SelectLanguageTypePopup extends PopupWindow implements View.OnClick
     @Override
     public void onClick(View v) {
         dismiss();
-        if (listener != null) {
-            listener.callBack(v.getId() == R.id.tv_language_english ? 2 : 1);
-        }
+        listener.callBack(v.getId() == R.id.tv_language_english ? 2 : 1);
     }
 }

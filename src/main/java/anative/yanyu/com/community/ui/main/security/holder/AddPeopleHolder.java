@@ -21,10 +21,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AddPeopleHolder extends IViewHolder {
 
-    private XRecyclerView xRecyclerView;
-
     public AddPeopleHolder(XRecyclerView xRecyclerView) {
-        this.xRecyclerView = xRecyclerView;
     }
 
     @Override

@@ -27,10 +27,7 @@ import java.util.List;
  */
 public class HouseTopHolder extends IViewHolder {
 
-    private XRecyclerView xRecyclerView;
-
     public HouseTopHolder(XRecyclerView xRecyclerView) {
-        this.xRecyclerView = xRecyclerView;
     }
 
     @Override

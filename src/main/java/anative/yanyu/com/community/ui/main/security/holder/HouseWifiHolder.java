@@ -19,10 +19,7 @@ import com.norvatra.utils.LockUtil;
  */
 public class HouseWifiHolder extends IViewHolder {
 
-    private XRecyclerView xRecyclerView;
-
     public HouseWifiHolder(XRecyclerView xRecyclerView) {
-        this.xRecyclerView = xRecyclerView;
     }
 
     @Override
