@@ -15,10 +15,6 @@ public class BottomBarLayout extends LinearLayout {
     private int currentItem;
     private OnItemSelectedListener listener;
 
-    public BottomBarLayout(Context context) {
-        super(context);
-    }
-
     public BottomBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

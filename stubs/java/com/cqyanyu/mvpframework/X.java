@@ -55,14 +55,8 @@ public final class X {
             this.sp = sp;
         }
 
-        // A key may have been written with another type (e.g. "isFirstUse"), so values are read untyped.
-        private Object raw(String key) {
-            return sp.getAll().get(key);
-        }
-
         public String getString(String key) {
-            Object v = raw(key);
-            return v == null ? "" : String.valueOf(v);
+            return sp.getString(key, "");
         }
 
         public void setString(String key, String value) {
@@ -70,8 +64,7 @@ public final class X {
         }
 
         public boolean getBoolean(String key) {
-            Object v = raw(key);
-            return v instanceof Boolean ? (Boolean) v : v != null && Boolean.parseBoolean(v.toString());
+            return sp.getBoolean(key, false);
         }
 
         public void setBoolean(String key, boolean value) {
@@ -79,15 +72,7 @@ public final class X {
         }
 
         public int getInt(String key) {
-            Object v = raw(key);
-            if (v instanceof Integer) {
-                return (Integer) v;
-            }
-            try {
-                return v == null ? 0 : Integer.parseInt(v.toString().trim());
-            } catch (NumberFormatException e) {
-                return 0;
-            }
+            return sp.getInt(key, 0);
         }
 
         public void setInt(String key, int value) {

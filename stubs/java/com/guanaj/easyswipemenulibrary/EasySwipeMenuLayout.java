@@ -8,64 +8,36 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-/**
- * A row whose right menu is revealed by swiping the content to the left. The content and menu
- * are the children named by the attributes contentView and rightMenuView when the layout
- * declares them, else the first and second child.
- */
+/** A row whose right menu (the second child) is revealed by swiping the content (the first) to the left. */
 public class EasySwipeMenuLayout extends FrameLayout {
     private final int touchSlop;
-    private int contentId;
-    private int menuId;
     private View menu;
     private float downX;
     private int downScroll;
     private boolean dragging;
 
-    public EasySwipeMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public EasySwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        if (attrs != null) {
-            for (int i = 0; i < attrs.getAttributeCount(); i++) {
-                if ("contentView".equals(attrs.getAttributeName(i))) {
-                    contentId = attrs.getAttributeResourceValue(i, 0);
-                } else if ("rightMenuView".equals(attrs.getAttributeName(i))) {
-                    menuId = attrs.getAttributeResourceValue(i, 0);
-                }
-            }
-        }
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        menu = menuId != 0 ? findViewById(menuId) : getChildCount() > 1 ? getChildAt(1) : null;
-        if (menu != null && menu.getParent() != this) {
-            menu = null;
-        }
+        menu = getChildAt(1);
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        View content = contentId != 0 ? findViewById(contentId) : getChildAt(0);
-        if (menu != null && content != null && content != menu) {
-            int x = content.getRight();
-            menu.layout(x, content.getTop(), x + menu.getMeasuredWidth(), content.getBottom());
-        }
+        View content = getChildAt(0);
+        int x = content.getRight();
+        menu.layout(x, content.getTop(), x + menu.getMeasuredWidth(), content.getBottom());
     }
 
     /** Closes the menu. */
     public void resetStatus() {
         scrollTo(0, 0);
-    }
-
-    private int menuWidth() {
-        return menu == null ? 0 : menu.getWidth();
     }
 
     @Override
@@ -77,7 +49,7 @@ public class EasySwipeMenuLayout extends FrameLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (menuWidth() > 0 && Math.abs(event.getX() - downX) > touchSlop) {
+                if (menu.getWidth() > 0 && Math.abs(event.getX() - downX) > touchSlop) {
                     dragging = true;
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
@@ -97,12 +69,12 @@ public class EasySwipeMenuLayout extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 int x = downScroll + (int) (downX - event.getX());
-                scrollTo(Math.max(0, Math.min(menuWidth(), x)), 0);
+                scrollTo(Math.max(0, Math.min(menu.getWidth(), x)), 0);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 dragging = false;
-                scrollTo(getScrollX() > menuWidth() / 2 ? menuWidth() : 0, 0);
+                scrollTo(getScrollX() > menu.getWidth() / 2 ? menu.getWidth() : 0, 0);
                 return true;
             default:
                 return super.onTouchEvent(event);

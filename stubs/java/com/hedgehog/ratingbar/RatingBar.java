@@ -7,39 +7,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-/**
- * A row of stars; tapping star n fills stars 1..n and reports n. Reads the attributes starCount,
- * starEmpty and starFill when the layout declares them, else shows five framework stars.
- */
+/** A row of five stars; tapping star n fills stars 1..n and reports n. */
 public class RatingBar extends LinearLayout {
-    private int starEmpty = android.R.drawable.star_big_off;
-    private int starFill = android.R.drawable.star_big_on;
+    private static final int STAR_EMPTY = android.R.drawable.star_big_off;
+    private static final int STAR_FILL = android.R.drawable.star_big_on;
     private OnRatingChangeListener listener;
-
-    public RatingBar(Context context) {
-        this(context, null);
-    }
 
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        int count = 5;
-        if (attrs != null) {
-            for (int i = 0; i < attrs.getAttributeCount(); i++) {
-                String name = attrs.getAttributeName(i);
-                if ("starCount".equals(name)) {
-                    count = attrs.getAttributeIntValue(i, count);
-                } else if ("starEmpty".equals(name)) {
-                    starEmpty = attrs.getAttributeResourceValue(i, starEmpty);
-                } else if ("starFill".equals(name)) {
-                    starFill = attrs.getAttributeResourceValue(i, starFill);
-                }
-            }
-        }
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < 5; i++) {
             final int stars = i + 1;
             ImageView star = new ImageView(context);
-            star.setImageResource(starEmpty);
+            star.setImageResource(STAR_EMPTY);
             star.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -55,7 +35,7 @@ public class RatingBar extends LinearLayout {
 
     private void setStar(int stars) {
         for (int i = 0; i < getChildCount(); i++) {
-            ((ImageView) getChildAt(i)).setImageResource(i < stars ? starFill : starEmpty);
+            ((ImageView) getChildAt(i)).setImageResource(i < stars ? STAR_FILL : STAR_EMPTY);
         }
     }
 

@@ -7,7 +7,6 @@ import android.os.IBinder;
 
 public class SipService extends Service {
     private static volatile SipService instance;
-    private Class<?> incomingCallActivity;
 
     public static boolean isReady() {
         return instance != null;
@@ -35,7 +34,6 @@ public class SipService extends Service {
     }
 
     public void setActivityToLaunchOnIncomingReceived(Class<?> activity) {
-        incomingCallActivity = activity;
     }
 
     @Override

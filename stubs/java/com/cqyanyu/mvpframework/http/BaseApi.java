@@ -4,6 +4,7 @@ package com.cqyanyu.mvpframework.http;
 import android.app.Dialog;
 
 import com.cqyanyu.mvpframework.utils.XJsonUtils;
+import com.cqyanyu.mvpframework.utils.XUriUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -19,7 +20,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /** Retrofit services over OkHttp (cookie session) against LOCAL_SERVER_URL, and the request helper. */
 public class BaseApi {
-    /** Server base URL; set by the build/tests through the system property "server.url". */
+    /** Server base URL; its default is the system property "server.url" (the build sets it). */
     public static String LOCAL_SERVER_URL = System.getProperty("server.url");
 
     private static OkHttpClient client;
@@ -30,11 +31,10 @@ public class BaseApi {
     }
 
     private static synchronized Retrofit retrofit() {
-        String url = LOCAL_SERVER_URL;
-        if (url == null || url.trim().isEmpty()) {
+        String url = XUriUtil.getHostUrl();
+        if (url.equals("/")) {
             throw new IllegalStateException("BaseApi.LOCAL_SERVER_URL is not set (system property server.url)");
         }
-        url = url.trim().endsWith("/") ? url.trim() : url.trim() + "/";
         if (retrofit == null || !retrofit.baseUrl().toString().equals(url)) {
             if (client == null) {
                 client = new OkHttpClient.Builder().cookieJar(MyCookieJar.getInstance()).build();

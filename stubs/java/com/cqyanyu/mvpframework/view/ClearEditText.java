@@ -13,11 +13,6 @@ import android.view.MotionEvent;
 public class ClearEditText extends AppCompatEditText {
     private Drawable clearIcon;
 
-    public ClearEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -6,10 +6,6 @@ import android.support.design.widget.TabLayout;
 import android.util.AttributeSet;
 
 public class MyTabLayout extends TabLayout {
-    public MyTabLayout(Context context) {
-        super(context);
-    }
-
     public MyTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

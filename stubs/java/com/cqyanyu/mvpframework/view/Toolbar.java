@@ -6,15 +6,7 @@ import android.util.AttributeSet;
 
 /** The screens' title bar; BaseActivity installs it as the action bar. */
 public class Toolbar extends android.support.v7.widget.Toolbar {
-    public Toolbar(Context context) {
-        super(context);
-    }
-
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

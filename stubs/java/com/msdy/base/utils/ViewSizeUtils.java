@@ -11,16 +11,10 @@ public class ViewSizeUtils {
      * ratio {@code designWidth : designHeight}.
      */
     public static void resetSize(Context context, View view, int spacePx, int designWidth, int designHeight) {
-        if (view == null || designWidth <= 0) {
-            return;
-        }
         int width = context.getResources().getDisplayMetrics().widthPixels - spacePx;
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        if (params == null) {
-            params = new ViewGroup.LayoutParams(width, 0);
-        }
         params.width = width;
-        params.height = (int) ((long) width * designHeight / designWidth);
+        params.height = width * designHeight / designWidth;
         view.setLayoutParams(params);
     }
 }

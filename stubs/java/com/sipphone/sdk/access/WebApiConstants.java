@@ -2,9 +2,6 @@
 package com.sipphone.sdk.access;
 
 public class WebApiConstants {
-    private static String httpServer;
-
     public static void setHttpServer(String server) {
-        httpServer = server;
     }
 }

@@ -3,10 +3,9 @@ package com.cqyanyu.mvpframework.utils.camera;
 
 import java.util.List;
 
-/** Holds the callback for picked images. No camera or gallery here, so nothing calls it back. */
+/** Takes the callback for picked images. No camera or gallery here, so nothing calls it back. */
 public class RxUtils {
     private static final RxUtils INSTANCE = new RxUtils();
-    private RxCallbackMultiple callback;
 
     public interface RxCallbackMultiple {
         void selectImage(List<String> paths);
@@ -17,6 +16,5 @@ public class RxUtils {
     }
 
     public void setRxCallback(RxCallbackMultiple callback) {
-        this.callback = callback;
     }
 }

@@ -14,10 +14,6 @@ public class XRecyclerView extends BGARefreshLayout {
     private final RecyclerView recyclerView;
     private final XRecyclerViewAdapter adapter = new XRecyclerViewAdapter();
 
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         recyclerView = new RecyclerView(context);

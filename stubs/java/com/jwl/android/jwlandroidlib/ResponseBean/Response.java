@@ -5,9 +5,6 @@ public class Response {
     private int code;
     private String message;
 
-    public Response() {
-    }
-
     public Response(int code, String message) {
         this.code = code;
         this.message = message;
@@ -17,16 +14,8 @@ public class Response {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 
     @Override

@@ -30,7 +30,6 @@ public class ResponseDeviceListBean extends BaseBean {
             private String deviceId;
             private String deviceName;
             private String wifiName;
-            private String version;
             private boolean firstPage;
             private String status;
 
@@ -56,14 +55,6 @@ public class ResponseDeviceListBean extends BaseBean {
 
             public void setWifiName(String wifiName) {
                 this.wifiName = wifiName;
-            }
-
-            public String getVersion() {
-                return version;
-            }
-
-            public void setVersion(String version) {
-                this.version = version;
             }
 
             public boolean isFirstPage() {

@@ -36,15 +36,13 @@ public class HttpManager {
     private static final int DEVICE_BOUND = 352;
 
     private static class Account {
-        String name, password, phone, userId, token, client;
+        String name, password, phone, userId, token;
         final Map<String, DeviceList> devices = new LinkedHashMap<>();
     }
 
     private static final Object LOCK = new Object();
     private static final Map<String, Account> ACCOUNTS = new HashMap<>();
     private static final Map<String, ResponseSettingBean.Data.DeviceSetting> SETTINGS = new HashMap<>();
-    /** Calls from locks waiting for an answer, by incall id; no lock rings here, so none arrive. */
-    private static final Map<String, CheckIncallBean> INCALLS = new HashMap<>();
     private static int nextUserId = 10001;
     private static HttpManager instance;
 
@@ -109,9 +107,7 @@ public class HttpManager {
     public void androidClient(String versionName, String userId, String clientId, String phoneModel, String token, HttpDataCallBack<BaseBean> cb) {
         BaseBean bean = new BaseBean();
         synchronized (LOCK) {
-            Account a = account(userId, token, bean);
-            if (a != null) {
-                a.client = clientId + "/" + phoneModel + "/" + versionName;
+            if (account(userId, token, bean) != null) {
                 bean.setResponse(new Response(OK, "成功"));
             }
         }
@@ -156,7 +152,6 @@ public class HttpManager {
                 d.setDeviceId(deviceId);
                 d.setDeviceName(name);
                 d.setWifiName(wifiName);
-                d.setVersion(version);
                 d.setFirstPage(a.devices.isEmpty());
                 a.devices.put(deviceId, d);
                 if (!SETTINGS.containsKey(deviceId)) {
@@ -262,15 +257,9 @@ public class HttpManager {
     public void checkIncall(String userId, String token, HttpDataCallBack<CheckIncall> cb) {
         CheckIncall bean = new CheckIncall();
         synchronized (LOCK) {
-            Account a = account(userId, token, bean);
-            if (a != null) {
+            if (account(userId, token, bean) != null) {
                 CheckIncall.Data data = new CheckIncall.Data();
                 data.setIncall(new CheckIncallBean());
-                for (CheckIncallBean c : INCALLS.values()) {
-                    if (a.devices.containsKey(c.getDeviceId())) {
-                        data.setIncall(c);
-                    }
-                }
                 bean.setData(data);
                 bean.setResponse(new Response(OK, "成功"));
             }
@@ -281,24 +270,13 @@ public class HttpManager {
     /** Commands for a running call ("JWLKJTag:" opens, "TEARDOWN:" hangs up). */
     public void setting(String userId, String token, String incallId, String deviceId, String value, HttpDataCallBack<Response> cb) {
         BaseBean bean = new BaseBean();
-        synchronized (LOCK) {
-            if (incall(userId, token, incallId, bean) != null) {
-                if (value.startsWith("TEARDOWN:")) {
-                    INCALLS.remove(incallId);
-                }
-                bean.setResponse(new Response(OK, "成功"));
-            }
-        }
+        noIncall(userId, token, bean);
         deliver(cb, bean.getResponse());
     }
 
     public void incallRedirectUser(String userId, String token, String incallId, String target, HttpDataCallBack<BaseBean> cb) {
         BaseBean bean = new BaseBean();
-        synchronized (LOCK) {
-            if (incall(userId, token, incallId, bean) != null) {
-                bean.setResponse(new Response(OK, "转接成功"));
-            }
-        }
+        noIncall(userId, token, bean);
         deliver(cb, bean);
     }
 
@@ -333,14 +311,13 @@ public class HttpManager {
         return a;
     }
 
-    private static CheckIncallBean incall(String userId, String token, String incallId, BaseBean bean) {
-        Account a = account(userId, token, bean);
-        CheckIncallBean c = a == null ? null : INCALLS.get(incallId);
-        if (a != null && (c == null || !a.devices.containsKey(c.getDeviceId()))) {
-            bean.setResponse(new Response(NO_INCALL, "通话已结束"));
-            return null;
+    /** No lock rings here, so no call is ever running: 307 once the token checks out. */
+    private static void noIncall(String userId, String token, BaseBean bean) {
+        synchronized (LOCK) {
+            if (account(userId, token, bean) != null) {
+                bean.setResponse(new Response(NO_INCALL, "通话已结束"));
+            }
         }
-        return c;
     }
 
     private <T> void deliver(final HttpDataCallBack<T> cb, final T bean) {
