@@ -15,16 +15,9 @@ public class ClearEditText extends AppCompatEditText {
 
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        clearIcon = getCompoundDrawables()[2];
-        if (clearIcon == null) {
-            clearIcon = ContextCompat.getDrawable(getContext(), android.R.drawable.ic_menu_close_clear_cancel);
-            int size = (int) getTextSize();
-            clearIcon.setBounds(0, 0, size, size);
-        }
+        clearIcon = ContextCompat.getDrawable(getContext(), android.R.drawable.ic_menu_close_clear_cancel);
+        int size = (int) getTextSize();
+        clearIcon.setBounds(0, 0, size, size);
         updateClearIcon();
     }
 
