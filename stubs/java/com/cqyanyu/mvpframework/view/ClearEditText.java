@@ -13,23 +13,11 @@ import android.view.MotionEvent;
 public class ClearEditText extends AppCompatEditText {
     private Drawable clearIcon;
 
-    public ClearEditText(Context context) {
-        super(context);
-        init();
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        clearIcon = getCompoundDrawables()[2];
-        if (clearIcon == null) {
-            clearIcon = ContextCompat.getDrawable(getContext(), android.R.drawable.ic_menu_close_clear_cancel);
-            int size = (int) getTextSize();
-            clearIcon.setBounds(0, 0, size, size);
-        }
+        clearIcon = ContextCompat.getDrawable(getContext(), android.R.drawable.ic_menu_close_clear_cancel);
+        int size = (int) getTextSize();
+        clearIcon.setBounds(0, 0, size, size);
         updateClearIcon();
     }
 
