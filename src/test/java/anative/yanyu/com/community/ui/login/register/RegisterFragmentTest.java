@@ -67,7 +67,8 @@ public class RegisterFragmentTest {
     private String askCode(View register, String phone) throws InterruptedException {
         type(register, R.id.edit_name, phone);
         register.findViewById(R.id.bt_vcode).performClick();
-        waitFor(() -> !register.findViewById(R.id.bt_vcode).isEnabled()); // the reply came and the countdown runs
+        // The countdown starts before the request goes out, so wait for the server's code itself.
+        waitFor(() -> server.server.sentCode(phone) != null);
         return server.server.sentCode(phone);
     }
 
