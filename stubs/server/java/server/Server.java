@@ -39,6 +39,7 @@ public final class Server {
     public Server() {
         seed = Paths.get(System.getProperty("server.seed", "stubs/server/seed.properties"));
         AccountHandler.register(routes);
+        EstateHandler.register(routes);
     }
 
     /** Starts on the port the settings give. */
