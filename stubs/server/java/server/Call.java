@@ -12,6 +12,9 @@ final class Call {
     private final String sessionId;
     /** A Set-Cookie header value for the reply, or null. */
     String setCookie;
+    /** The reply's HTTP status and further headers (a handler may set them). */
+    int status = 200;
+    final Map<String, String> headers = new LinkedHashMap<>();
 
     Call(Map<String, String> params, String sessionId, State state) {
         this.params = params;

@@ -28,7 +28,8 @@ import java.util.Map;
  */
 public final class Server {
     interface Route {
-        Map<String, Object> handle(Call call);
+        /** The reply's body: an envelope map, or a bare list where the app reads one. */
+        Object handle(Call call);
     }
 
     private final Path seed;
@@ -40,6 +41,7 @@ public final class Server {
         seed = Paths.get(System.getProperty("server.seed", "stubs/server/seed.properties"));
         AccountHandler.register(routes);
         EstateHandler.register(routes);
+        DeviceHandler.register(routes);
     }
 
     /** Starts on the port the settings give. */
@@ -75,7 +77,7 @@ public final class Server {
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         int status = 200;
-        Map<String, Object> body;
+        Object body;
         Call call = null;
         try {
             Map<String, String> params = new LinkedHashMap<>();
@@ -92,17 +94,22 @@ public final class Server {
                 body = Call.reply(404, "no such path: " + path, null);
             } else {
                 body = route.handle(call);
+                status = call.status;
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;
             body = Call.reply(500, "server error: " + e, null);
         }
-        System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " -> " + body.get("code") + " " + body.get("message"));
+        Object code = body instanceof Map ? ((Map<?, ?>) body).get("code") + " " + ((Map<?, ?>) body).get("message") : "list";
+        System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " -> " + status + " " + code);
         byte[] out = Json.write(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (call != null && call.setCookie != null) {
             ex.getResponseHeaders().add("Set-Cookie", call.setCookie);
+        }
+        if (call != null) {
+            call.headers.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
         }
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {

@@ -64,7 +64,8 @@ public class HouseTopHolder extends IViewHolder {
 
     private class ViewHolder extends XViewHolder<String> {
         protected ViewPager vpBanner;
-        private final List<String> urls = new ArrayList<>();
+        /** Set in initView, which the superclass's constructor calls before field initialisers run. */
+        private List<String> urls;
 
         public ViewHolder(View itemView, XRecyclerViewAdapter adapter) {
             super(itemView, adapter);
@@ -72,6 +73,7 @@ public class HouseTopHolder extends IViewHolder {
 
         @Override
         protected void initView(View view) {
+            urls = new ArrayList<>();
             vpBanner = (ViewPager) view.findViewById(R.id.vp_banner);
             vpBanner.setAdapter(new PagerAdapter() {
                 @Override

@@ -1,0 +1,156 @@
+package anative.yanyu.com.community.ui.main.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import anative.yanyu.com.community.R;
+import anative.yanyu.com.community.entity.DeviceBean;
+import anative.yanyu.com.community.ui.allFunction.AllFunctionActivity;
+import anative.yanyu.com.community.ui.login.LoginActivity;
+import anative.yanyu.com.community.ui.login.login.LoginFragment;
+import anative.yanyu.com.community.ui.main.MainActivity;
+import anative.yanyu.com.community.ui.openQRCode.OpenQRCodeActivity;
+import anative.yanyu.com.community.ui.shake.ShakeActivity;
+import anative.yanyu.com.community.ui.uiAcyivity.OpenDorActivity;
+
+import com.cqyanyu.mvpframework.view.recyclerView.XRecyclerView;
+import com.cqyanyu.mvpframework.view.recyclerView.XRecyclerViewAdapter;
+import com.norvatra.HttpDataCallBackAdapter;
+import com.jwl.android.jwlandroidlib.use.HttpManager;
+import com.norvatra.Constant;
+import com.norvatra.activity.AddLockActivity;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class SecurityFragmentTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private MainActivity main;
+    private View page;
+    private XRecyclerViewAdapter adapter;
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Logs the seeded account in on the login page, opens the main screen it starts and waits for the home page's devices. */
+    private void openHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        for (Fragment f : login.getFragmentManager().getFragments()) {
+            if (f instanceof LoginFragment) {
+                ((TextView) f.getView().findViewById(R.id.edit_name)).setText("13800138000");
+                ((TextView) f.getView().findViewById(R.id.edit_pwd)).setText("123456");
+                f.getView().findViewById(R.id.bt_login).performClick();
+            }
+        }
+        waitFor(login::isFinishing);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.getFragmentManager().getFragments()) {
+            if (f instanceof SecurityFragment) {
+                page = f.getView();
+            }
+        }
+        adapter = ((XRecyclerView) page.findViewById(R.id.xRecyclerView)).getAdapter();
+        waitFor(() -> adapter.getData(1).size() == 2);
+    }
+
+    /** The row at the adapter position, laid out. */
+    private View row(int position) {
+        RecyclerView rv = ((XRecyclerView) page.findViewById(R.id.xRecyclerView)).getRecyclerView();
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    // J30: the home page shows the banner of the account's community and the account's devices by name.
+    @Test
+    public void homeShowsBannerAndDevices() throws Exception {
+        openHome();
+        assertEquals(1, adapter.getData(0).size());
+        assertTrue(adapter.getData(0).get(0).toString().contains("banner/1.png"));
+        List<DeviceBean> devices = adapter.getData(1);
+        assertEquals("1栋单元门", devices.get(0).getName());
+        assertEquals("3栋入户门", ((TextView) row(2).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.bt_add).getVisibility());
+    }
+
+    // J31: the account's locks in the lock cloud are not loaded with the page; a refresh adds them.
+    @Test
+    public void refreshAddsLocks() throws Exception {
+        openHome();
+        HttpManager.getInstance(main).bindDevice(Constant.getUser().getId(), Constant.getToken(), "JWL0001", "1234",
+                "HomeWiFi", "1.0", "大门锁", new HttpDataCallBackAdapter<>());
+        assertEquals(0, adapter.getData(2).size());
+        page.findViewById(R.id.iv_refresh).performClick();
+        waitFor(() -> adapter.getData(2).size() == 1);
+        assertEquals("大门锁", ((TextView) row(3).findViewById(R.id.tv_lock_name)).getText().toString());
+        assertTrue(!main.isFinishing());
+    }
+
+    // J32: the add button's sheet opens the standard device's activation or the lock's setup.
+    @Test
+    public void addSheetOpensActivationOrLockSetup() throws Exception {
+        openHome();
+        Class<?>[] expected = {OpenDorActivity.class, AddLockActivity.class};
+        for (int i = 0; i < 2; i++) {
+            page.findViewById(R.id.iv_add).performClick();
+            ViewGroup items = ShadowDialog.getLatestDialog().findViewById(R.id.sheet_items);
+            items.getChildAt(i).performClick();
+            assertEquals(expected[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    // J33, J34: a device row's panel opens the door through the server, and opens the QR, shake and all-functions screens for that device.
+    @Test
+    public void deviceRowActions() throws Exception {
+        openHome();
+        View row = row(1);
+        row.findViewById(R.id.tv_title).performClick();
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_bottom).getVisibility());
+        row.findViewById(R.id.item_tv_remote_open_door).performClick();
+        waitFor(() -> "开门成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        int[] buttons = {R.id.item_tv_qrcode, R.id.item_tv_shake, R.id.tv_all};
+        Class<?>[] screens = {OpenQRCodeActivity.class, ShakeActivity.class, AllFunctionActivity.class};
+        for (int i = 0; i < 3; i++) {
+            row.findViewById(buttons[i]).performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals("1", ((DeviceBean) next.getSerializableExtra("DeviceBean")).getId());
+        }
+    }
+}
