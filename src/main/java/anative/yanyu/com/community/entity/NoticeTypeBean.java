@@ -1,7 +1,25 @@
 package anative.yanyu.com.community.entity;
 
 /**
- * A notice type of a community; no property is read.
+ * A notice type of a community.
  */
 public class NoticeTypeBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -4,6 +4,7 @@ import anative.yanyu.com.community.R;
 import anative.yanyu.com.community.context.MyContext;
 import anative.yanyu.com.community.sphonedemo.CallActivity;
 import anative.yanyu.com.community.ui.login.LoginActivity;
+import anative.yanyu.com.community.ui.main.community.CommunityFragment;
 import anative.yanyu.com.community.ui.main.my.MyFragment;
 import anative.yanyu.com.community.ui.main.security.SecurityFragment;
 import anative.yanyu.com.community.widget.JPushInterfaceUtils;
@@ -90,6 +91,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         fragmentList.add(new SecurityFragment());
         fragmentList.add(new MyFragment());
+        fragmentList.add(new CommunityFragment());
 
         if (TextUtils.isEmpty(X.prefer().getString(MyContext.User_id))){
             startActivity(new Intent(this, LoginActivity.class));
@@ -121,6 +123,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
 
 
+                        break;
+
+                    case 1:
+                        mViewPager.setCurrentItem(2, false);
                         break;
 
                     case 2:
