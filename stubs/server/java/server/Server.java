@@ -40,6 +40,7 @@ public final class Server {
         seed = Paths.get(System.getProperty("server.seed", "stubs/server/seed.properties"));
         AccountHandler.register(routes);
         EstateHandler.register(routes);
+        DeviceSettingsHandler.register(routes);
     }
 
     /** Starts on the port the settings give. */
@@ -70,6 +71,12 @@ public final class Server {
     /** The last verification code texted to the number and not yet used (what its owner reads). */
     public String sentCode(String mobile) {
         return state.codes.get(mobile);
+    }
+
+    /** The field of the first record of the kind whose field key holds the value (what a device or its owner reads), or null. */
+    public String field(String kind, String key, String value, String field) {
+        Map<String, Object> r = state.find(kind, key, value);
+        return r == null || r.get(field) == null ? null : String.valueOf(r.get(field));
     }
 
     private void exchange(HttpExchange ex) throws IOException {
