@@ -138,7 +138,7 @@ public class UserManagerAdapter extends BaseQuickAdapter<UserListBean, BaseViewH
             public void onComplete() {
             }
         };
-        BaseApi.request(BaseApi.createApi(Api.class).deleteDeviceFinger(deviceId, userId), observer, DialogUtils.getVcode(mContext));
+        BaseApi.request(BaseApi.createApi(Api.class).deleteUser(deviceId, userId), observer, DialogUtils.getVcode(mContext));
     }
 
 

@@ -1,0 +1,341 @@
+package anative.yanyu.com.community.ui.uiAcyivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import anative.yanyu.com.community.Api;
+import anative.yanyu.com.community.R;
+import anative.yanyu.com.community.entity.DeviceBean;
+
+import com.cqyanyu.mvpframework.http.BaseApi;
+import com.cqyanyu.mvpframework.view.Toolbar;
+import com.cqyanyu.mvpframework.view.recyclerView.XRecyclerView;
+
+import java.io.Serializable;
+import java.net.BindException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import camera.DoorCamera;
+import server.ServerRule;
+
+/** The device sub-screens that AllFunctionActivity's grid opens, for the seeded device 1 of the logged-in account. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private ActivityController<?> screen;
+
+    /** Closes the screen, so that it hears no events of the next test. */
+    @After
+    public void close() {
+        screen.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        DeviceBean bean = new DeviceBean();
+        bean.setId("1");
+        bean.setDeviceID("1");
+        bean.setTypeID(6);
+        bean.setSn(field("device", "1", "sn"));
+        bean.setServerAddress(field("device", "1", "serverAddress"));
+        return open(type, bean);
+    }
+
+    /** Logs in and opens the screen with the "DeviceBean" extra AllFunctionActivity passes. */
+    private <T extends Activity> T open(Class<T> type, Serializable extra) {
+        assertEquals(200, BaseApi.createApi(Api.class).login2("13800138000", "123456", "android", "1.0", "0", "t").blockingFirst().getStateCode());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("DeviceBean", extra);
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        screen = c;
+        return c.get();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String field(String kind, String id, String name) {
+        return server.server.field(kind, "id", id, name);
+    }
+
+    private static int rows(RecyclerView rv) {
+        return rv.getAdapter().getItemCount();
+    }
+
+    private static View row(RecyclerView rv, int row) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 800);
+        return rv.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    private static String text(RecyclerView rv, int row, int view) {
+        return ((TextView) row(rv, row).findViewById(view)).getText().toString();
+    }
+
+    private static int icon(RecyclerView rv, int row) {
+        return shadowOf(((ImageView) row(rv, row).findViewById(R.id.iv_opendoor)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Types the text into the add dialog the toolbar's + item opens, and confirms. */
+    private static void add(Activity a, String text) {
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(2, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_dialog_input)).setText(text);
+        dialog.findViewById(R.id.edit_dialog_positive).performClick();
+    }
+
+    /** Taps the view of the list's row; a delete is then confirmed in its dialog. */
+    private static void tap(RecyclerView rv, int row, int view) {
+        row(rv, row).findViewById(view).performClick();
+        if (view == R.id.right_delet) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        }
+    }
+
+    // J48: the device's users are listed by their notes.
+    @Test
+    public void listsUsers() throws Exception {
+        UserManagementActivity a = open(UserManagementActivity.class);
+        until(() -> rows(a.rv) == 2);
+        assertEquals("家人", text(a.rv, 1, R.id.title));
+    }
+
+    // J49: the switch of an enabled user disables it on the device and the reloaded row shows it.
+    @Test
+    public void switchesUserOff() throws Exception {
+        UserManagementActivity a = open(UserManagementActivity.class);
+        until(() -> rows(a.rv) == 2);
+        tap(a.rv, 1, R.id.iv_opendoor);
+        until(() -> "false".equals(field("deviceUser", "2", "actived")) && icon(a.rv, 1) == R.mipmap.ic_off);
+    }
+
+    // J50: a confirmed delete removes the user from the device and the list, and leaves the fingerprints.
+    @Test
+    public void deletesUser() throws Exception {
+        UserManagementActivity a = open(UserManagementActivity.class);
+        until(() -> rows(a.rv) == 2);
+        tap(a.rv, 1, R.id.right_delet);
+        until(() -> field("deviceUser", "2", "id") == null && rows(a.rv) == 1);
+        assertEquals("左手拇指", field("finger", "2", "fingerprintNick"));
+    }
+
+    // J51: name, note and the ticked permissions 1 and 3 add a user to the device; the page closes.
+    @Test
+    public void addsUser() throws Exception {
+        AddPeopleActivity a = open(AddPeopleActivity.class);
+        a.editName.setText("王五");
+        a.editBeizhu.setText("保洁");
+        a.btSub.performClick();
+        assertEquals("用户权限不能为空", ShadowToast.getTextOfLatestToast());
+        row(a.xRecyclerView.getRecyclerView(), 0).performClick();
+        row(a.xRecyclerView.getRecyclerView(), 2).performClick();
+        a.btSub.performClick();
+        until(a::isFinishing);
+        assertEquals("1,3", field("deviceUser", "3", "permissionIDs"));
+        assertEquals("保洁", field("deviceUser", "3", "nick"));
+    }
+
+    // J52: the device's fingerprints are listed by their notes.
+    @Test
+    public void listsFingerprints() throws Exception {
+        UserManagementActivity2 a = open(UserManagementActivity2.class);
+        until(() -> rows(a.rv) == 2);
+        assertEquals("左手拇指", text(a.rv, 1, R.id.title));
+    }
+
+    // J53: the + item's dialog records a new fingerprint with the note typed.
+    @Test
+    public void addsFingerprint() throws Exception {
+        UserManagementActivity2 a = open(UserManagementActivity2.class);
+        add(a, "中指");
+        until(() -> "中指".equals(field("finger", "3", "fingerprintNick")));
+    }
+
+    // J54: the switch of a disabled fingerprint enables it and the reloaded row shows it.
+    @Test
+    public void switchesFingerprintOn() throws Exception {
+        UserManagementActivity2 a = open(UserManagementActivity2.class);
+        until(() -> rows(a.rv) == 2);
+        tap(a.rv, 1, R.id.iv_opendoor);
+        until(() -> "true".equals(field("finger", "2", "actived")) && icon(a.rv, 1) == R.mipmap.ic_open);
+    }
+
+    // J55: a confirmed delete removes the fingerprint from the device and the list.
+    @Test
+    public void deletesFingerprint() throws Exception {
+        UserManagementActivity2 a = open(UserManagementActivity2.class);
+        until(() -> rows(a.rv) == 2);
+        tap(a.rv, 0, R.id.right_delet);
+        until(() -> field("finger", "1", "id") == null && rows(a.rv) == 1);
+    }
+
+    // J56: each tab lists the device's records of its type, newest first.
+    @Test
+    public void listsRecordsByType() throws Exception {
+        DoorBellActivity a = open(DoorBellActivity.class);
+        RecyclerView[] tabs = new RecyclerView[3];
+        for (int i = 0; i < 3; i++) {
+            tabs[i] = ((XRecyclerView) a.mViewPager.getChildAt(i).findViewById(R.id.xRecyclerView)).getRecyclerView();
+        }
+        until(() -> rows(tabs[0]) == 2 && rows(tabs[1]) == 1 && rows(tabs[2]) == 1);
+        assertEquals("刷卡开门", text(tabs[0], 0, R.id.tv_title));
+        assertEquals("拆卸报警", text(tabs[2], 0, R.id.tv_title));
+    }
+
+    // J59: the device's hint switches are listed with their states.
+    @Test
+    public void listsHints() throws Exception {
+        NoticeManagementActivity a = open(NoticeManagementActivity.class);
+        until(() -> rows(a.rv) == 5);
+        assertEquals("电量提示", text(a.rv, 2, R.id.title));
+        assertEquals(R.mipmap.ic_off, icon(a.rv, 2));
+    }
+
+    // J60: the switch of a hint that is off turns it on and the reloaded row shows it.
+    @Test
+    public void switchesHintOn() throws Exception {
+        NoticeManagementActivity a = open(NoticeManagementActivity.class);
+        until(() -> rows(a.rv) == 5);
+        tap(a.rv, 2, R.id.iv_opendoor);
+        until(() -> "true".equals(field("hint", "3", "actived")) && icon(a.rv, 2) == R.mipmap.ic_open);
+        assertEquals("已开启", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J57: the page shows the door camera's pictures, asking for the next one after each.
+    @Test
+    public void showsLivePictures() throws Exception {
+        DoorCamera camera = new DoorCamera("SN000001");
+        for (int i = 0; ; i++) {
+            try {
+                camera.start();
+                break;
+            } catch (BindException e) {
+                // another run's camera still holds the port the app dials
+                if (i == 600) {
+                    throw e;
+                }
+                Thread.sleep(50);
+            }
+        }
+        try {
+            VideoActivity a = open(VideoActivity.class);
+            until(() -> camera.frames() >= 3 && a.ivVideo.getDrawable() instanceof BitmapDrawable);
+            assertEquals(DoorCamera.WIDTH, ((BitmapDrawable) a.ivVideo.getDrawable()).getBitmap().getWidth());
+        } finally {
+            camera.stop();
+        }
+    }
+
+    private ShadowMediaPlayer player;
+
+    /** The bell page once the device's volume has come; the phone plays any tone and names a file by its offset. */
+    private DoorSetActivity doorSet() throws InterruptedException {
+        ShadowMediaPlayer.setMediaInfoProvider(tone -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((p, shadow) -> player = shadow);
+        DataSource.setFileDescriptorTransform((fd, offset) -> "at " + offset);
+        DoorSetActivity a = open(DoorSetActivity.class);
+        until(() -> a.seekBar.getProgress() == 30);
+        return a;
+    }
+
+    // J61: the bell's volume shows on the label and the bar.
+    @Test
+    public void showsVolume() throws Exception {
+        assertEquals("当前音量：30", doorSet().tvValue.getText().toString());
+    }
+
+    // J62: a tapped ringtone plays its file at the bar's volume.
+    @Test
+    public void previewsRingtone() throws Exception {
+        DoorSetActivity a = doorSet();
+        a.seekBar.setProgress(7);
+        tap(a.rv, 1, R.id.device_name);
+        long offset = a.getAssets().openFd("voice/voice_01.wav").getStartOffset();
+        assertEquals(DataSource.toDataSource("at " + offset), player.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        assertEquals(7, ((AudioManager) a.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    // J63: the picked ringtone and the bar's volume are saved to the device.
+    @Test
+    public void savesRingtoneAndVolume() throws Exception {
+        DoorSetActivity a = doorSet();
+        a.seekBar.setProgress(55);
+        tap(a.rv, 3, R.id.device_name);
+        ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(2, 0);
+        until(() -> "55".equals(field("device", "1", "volume")));
+        assertEquals("3", field("device", "1", "sound"));
+    }
+
+    // J64: the addresses are set on the device with the sn typed; no sn, no request.
+    @Test
+    public void setsAddresses() throws Exception {
+        AddressSetActivity a = open(AddressSetActivity.class);
+        a.btLogin.performClick();
+        assertEquals("请输入设备地址", ShadowToast.getTextOfLatestToast());
+        a.editSn.setText("SN000001");
+        a.editDoorAddr.setText("0101");
+        a.editCizhaunAddr.setText("0102");
+        a.editDoorsouAddr.setText("0103");
+        a.btLogin.performClick();
+        until(() -> "0101".equals(field("device", "1", "bell")));
+        assertEquals("0102", field("device", "1", "lock"));
+        assertEquals("0103", field("device", "1", "magnet"));
+    }
+
+    // J65: the account's phones are listed; a confirmed tap unbinds one.
+    @Test
+    public void listsAndDeletesPhones() throws Exception {
+        GetDeviceListActivity a = open(GetDeviceListActivity.class, "1");
+        until(() -> a.listView.getCount() == 2);
+        a.listView.performItemClick(null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        until(() -> field("mobile", "1", "id") == null);
+        assertEquals(1, a.listView.getCount());
+    }
+
+    // J66, J67: the device's cards are listed; the + item's dialog adds one and the list reloads.
+    @Test
+    public void listsAndAddsCards() throws Exception {
+        HiddenPlacketListActivity a = open(HiddenPlacketListActivity.class);
+        until(() -> rows(a.rv) == 1);
+        assertEquals("设备名称：家人的门卡", text(a.rv, 0, R.id.device_name));
+        add(a, "保洁的门卡");
+        until(() -> "保洁的门卡".equals(field("key", "2", "keyNick")) && rows(a.rv) == 2);
+    }
+}
