@@ -22,6 +22,7 @@ import android.widget.TextView;
 import anative.yanyu.com.community.Api;
 import anative.yanyu.com.community.R;
 import anative.yanyu.com.community.entity.DeviceBean;
+import anative.yanyu.com.community.ui.login.LoginActivity;
 
 import com.cqyanyu.mvpframework.http.BaseApi;
 import com.cqyanyu.mvpframework.view.Toolbar;
@@ -337,5 +338,16 @@ public class DeviceScreensTest {
         assertEquals("设备名称：家人的门卡", text(a.rv, 0, R.id.device_name));
         add(a, "保洁的门卡");
         until(() -> "保洁的门卡".equals(field("key", "2", "keyNick")) && rows(a.rv) == 2);
+    }
+
+    // A list page goes to the login page when the server no longer knows the session (code 301).
+    @Test
+    public void expiredSessionOpensLogin() throws Exception {
+        HiddenPlacketListActivity a = open(HiddenPlacketListActivity.class);
+        until(() -> rows(a.rv) == 1);
+        BaseApi.createApi(Api.class).loginOut().blockingFirst();
+        screen.pause().resume();
+        until(a::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
