@@ -28,6 +28,9 @@ import com.cqyanyu.mvpframework.http.BaseApi;
 import com.cqyanyu.mvpframework.view.Toolbar;
 import com.cqyanyu.mvpframework.view.recyclerView.XRecyclerView;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.Serializable;
 import java.net.BindException;
 import java.util.function.BooleanSupplier;
@@ -61,6 +64,7 @@ public class DeviceScreensTest {
     @After
     public void close() {
         screen.pause().stop().destroy();
+        RxJavaPlugins.reset();
     }
 
     private <T extends Activity> T open(Class<T> type) {
@@ -73,8 +77,12 @@ public class DeviceScreensTest {
         return open(type, bean);
     }
 
-    /** Logs in and opens the screen with the "DeviceBean" extra AllFunctionActivity passes. */
+    /**
+     * Logs in and opens the screen with the "DeviceBean" extra AllFunctionActivity passes. Requests run as they are
+     * made, so that the answers of a screen's two first loads come before any later one.
+     */
     private <T extends Activity> T open(Class<T> type, Serializable extra) {
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
         assertEquals(200, BaseApi.createApi(Api.class).login2("13800138000", "123456", "android", "1.0", "0", "t").blockingFirst().getStateCode());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("DeviceBean", extra);
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
@@ -128,19 +136,13 @@ public class DeviceScreensTest {
         }
     }
 
-    // J48: the device's users are listed by their notes.
+    // J48, J49: the device's users are listed by their notes; the switch of an enabled one disables it on the
+    // device and the reloaded row shows it.
     @Test
-    public void listsUsers() throws Exception {
+    public void listsUsersAndSwitchesOneOff() throws Exception {
         UserManagementActivity a = open(UserManagementActivity.class);
         until(() -> rows(a.rv) == 2);
         assertEquals("家人", text(a.rv, 1, R.id.title));
-    }
-
-    // J49: the switch of an enabled user disables it on the device and the reloaded row shows it.
-    @Test
-    public void switchesUserOff() throws Exception {
-        UserManagementActivity a = open(UserManagementActivity.class);
-        until(() -> rows(a.rv) == 2);
         tap(a.rv, 1, R.id.iv_opendoor);
         until(() -> "false".equals(field("deviceUser", "2", "actived")) && icon(a.rv, 1) == R.mipmap.ic_off);
     }
@@ -171,14 +173,6 @@ public class DeviceScreensTest {
         assertEquals("保洁", field("deviceUser", "3", "nick"));
     }
 
-    // J52: the device's fingerprints are listed by their notes.
-    @Test
-    public void listsFingerprints() throws Exception {
-        UserManagementActivity2 a = open(UserManagementActivity2.class);
-        until(() -> rows(a.rv) == 2);
-        assertEquals("左手拇指", text(a.rv, 1, R.id.title));
-    }
-
     // J53: the + item's dialog records a new fingerprint with the note typed.
     @Test
     public void addsFingerprint() throws Exception {
@@ -187,11 +181,13 @@ public class DeviceScreensTest {
         until(() -> "中指".equals(field("finger", "3", "fingerprintNick")));
     }
 
-    // J54: the switch of a disabled fingerprint enables it and the reloaded row shows it.
+    // J52, J54: the device's fingerprints are listed by their notes; the switch of a disabled one enables it and
+    // the reloaded row shows it.
     @Test
-    public void switchesFingerprintOn() throws Exception {
+    public void listsFingerprintsAndSwitchesOneOn() throws Exception {
         UserManagementActivity2 a = open(UserManagementActivity2.class);
         until(() -> rows(a.rv) == 2);
+        assertEquals("左手拇指", text(a.rv, 1, R.id.title));
         tap(a.rv, 1, R.id.iv_opendoor);
         until(() -> "true".equals(field("finger", "2", "actived")) && icon(a.rv, 1) == R.mipmap.ic_open);
     }
