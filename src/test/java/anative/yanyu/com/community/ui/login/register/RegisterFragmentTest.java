@@ -67,8 +67,8 @@ public class RegisterFragmentTest {
     private String askCode(View register, String phone) throws InterruptedException {
         type(register, R.id.edit_name, phone);
         register.findViewById(R.id.bt_vcode).performClick();
-        // The countdown starts before the request goes out, so wait for the server's code itself.
-        waitFor(() -> server.server.sentCode(phone) != null);
+        // The countdown starts before the request goes out, so wait for the server's code as well.
+        waitFor(() -> server.server.sentCode(phone) != null && !register.findViewById(R.id.bt_vcode).isEnabled());
         return server.server.sentCode(phone);
     }
 
