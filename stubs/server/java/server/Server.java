@@ -72,6 +72,11 @@ public final class Server {
         return state.codes.get(mobile);
     }
 
+    /** The first record of this kind whose field has this value (what the server now keeps), or null. */
+    public Map<String, Object> record(String kind, String field, String value) {
+        return state.find(kind, field, value);
+    }
+
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         int status = 200;

@@ -1,5 +1,6 @@
 package com.norvatra.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Switch;
@@ -52,6 +53,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
         switchHome.setOnClickListener(this);
         switchDoor.setOnClickListener(this);
         btnDelete.setOnClickListener(this);
+        findViewById(R.id.text_safe).setOnClickListener(this);
     }
 
     @Override
@@ -69,6 +71,8 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
             mPresenter.setHome(switchHome.isChecked());
         } else if (view.getId() == R.id.switch_door) {
             mPresenter.setDoor(switchDoor.isChecked());
+        } else if (view.getId() == R.id.text_safe) {
+            startActivity(new Intent(this, SafeManagerActivity.class).putExtra("deviceId", deviceId));
         } else if (view.getId() == R.id.btn_delete) {
             new RemindDialog(this, getString(R.string.lock_delete_confirm), getString(R.string.lock_cancel),
                     getString(R.string.lock_delete), new View.OnClickListener() {

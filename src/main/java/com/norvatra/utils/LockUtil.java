@@ -56,6 +56,7 @@ public class LockUtil {
                     user.setId(bean.getData().getUserId());
                     Constant.saveUser(user);
                         X.prefer().setString(MyContext.userId ,bean.getData().getUserId());
+                    X.prefer().setString(MyContext.token, bean.getData().getToken());
                     Constant.saveToken(bean.getData().getToken());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         context.startForegroundService(new Intent(context, DoorService.class));

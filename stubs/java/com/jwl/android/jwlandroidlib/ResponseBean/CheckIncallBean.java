@@ -9,6 +9,19 @@ public class CheckIncallBean {
     private String serverIp;
     private String deviceName;
 
+    public CheckIncallBean() {
+    }
+
+    /** A call of the given type; the serial number is the lock id, and the video server is this machine. */
+    public CheckIncallBean(int incallType, String incallId, String deviceId, String deviceName) {
+        this.incallType = incallType;
+        this.incallId = incallId;
+        this.deviceId = deviceId;
+        this.deviceSerialNumber = deviceId;
+        this.serverIp = "localhost";
+        this.deviceName = deviceName;
+    }
+
     public int getIncallType() {
         return incallType;
     }

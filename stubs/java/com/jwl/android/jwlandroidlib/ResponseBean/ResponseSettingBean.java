@@ -31,6 +31,19 @@ public class ResponseSettingBean extends BaseBean {
             private int irWarning;
             private int irWarningTime = 10;
 
+            /** Sets the setting of this name (a field name less "Val"); false when there is none. */
+            public boolean set(String name, int value) {
+                switch (name) {
+                    case "safeMode": safeModeVal = value; return true;
+                    case "passwordMode": passwordModeVal = value; return true;
+                    case "openDoorRecord": openDoorRecord = value; return true;
+                    case "irMonitor": irMonitor = value; return true;
+                    case "irWarning": irWarning = value; return true;
+                    case "irWarningTime": irWarningTime = value; return true;
+                    default: return false;
+                }
+            }
+
             public int getSafeModeVal() {
                 return safeModeVal;
             }

@@ -1,18 +1,22 @@
-// Stand-in for the JWL lock SDK's pairing socket (not served): answers like a lock in pairing mode.
+// Stand-in for the JWL lock SDK's pairing socket (not served): a TCP client for a lock in pairing mode. The
+// setting lock.address (host:port), when given, replaces the address the app asks for, so a lock on this machine answers.
 package com.jwl.android.jwlandroidlib.tcp;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 public class WifiTcpSocket {
-    private static final String VERSION = "JWL-WIFI-LOCK V1.0.0";
     private static WifiTcpSocket instance;
     private final Handler main = new Handler(Looper.getMainLooper());
     private TCPSocketCallback callback;
+    private Socket socket;
 
     public static synchronized WifiTcpSocket getInstance() {
         if (instance == null) {
@@ -25,42 +29,64 @@ public class WifiTcpSocket {
         this.callback = callback;
     }
 
-    public void startTcpConnect(String host, int port) {
+    public void startTcpConnect(final String host, final int port) {
         final TCPSocketCallback cb = callback;
-        main.post(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                if (cb != null) {
-                    cb.connected();
+                String address = System.getProperty("lock.address", host + ":" + port);
+                int colon = address.lastIndexOf(':');
+                try {
+                    Socket s = new Socket();
+                    s.connect(new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))), 5000);
+                    socket = s;
+                    post(cb, null);
+                } catch (IOException e) {
+                    post(cb, new byte[0]);
                 }
             }
-        });
+        }).start();
     }
 
     /**
-     * The lock takes the network settings and answers with its id (16 bytes) and firmware version
-     * (40 bytes, NUL padded). The id here is 16 hex digits derived from the network name and code sent.
+     * Sends network name, password, pairing code and cloud address, one per line; the lock answers with its id
+     * (16 bytes) and firmware version (40 bytes, NUL padded), then the connection closes.
      */
-    public void sendWifiData(String ssid, String password, String random, int[] ip) {
-        final byte[] reply = new byte[56];
-        try {
-            String sent = ssid + "\n" + random;
-            byte[] digest = MessageDigest.getInstance("MD5").digest(sent.getBytes(StandardCharsets.UTF_8));
-            for (int i = 0; i < 8; i++) {
-                String hex = String.format("%02X", digest[i]);
-                reply[2 * i] = (byte) hex.charAt(0);
-                reply[2 * i + 1] = (byte) hex.charAt(1);
-            }
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-        byte[] version = VERSION.getBytes(StandardCharsets.US_ASCII);
-        System.arraycopy(version, 0, reply, 16, version.length);
+    public void sendWifiData(final String ssid, final String password, final String random, final int[] ip) {
         final TCPSocketCallback cb = callback;
+        final Socket s = socket;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    OutputStream out = s.getOutputStream();
+                    String server = ip[0] + "." + ip[1] + "." + ip[2] + "." + ip[3];
+                    out.write((ssid + "\n" + password + "\n" + random + "\n" + server + "\n").getBytes(StandardCharsets.UTF_8));
+                    out.flush();
+                    byte[] reply = new byte[56];
+                    new DataInputStream(s.getInputStream()).readFully(reply);
+                    s.close();
+                    post(cb, reply);
+                } catch (IOException e) {
+                    post(cb, new byte[0]);
+                }
+            }
+        }).start();
+    }
+
+    /** null: connected; empty: the connection failed or closed; else the lock's reply. */
+    private void post(final TCPSocketCallback cb, final byte[] reply) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (cb != null) {
+                if (cb == null) {
+                    return;
+                }
+                if (reply == null) {
+                    cb.connected();
+                } else if (reply.length == 0) {
+                    cb.disconnect();
+                } else {
                     cb.receive(reply);
                 }
             }

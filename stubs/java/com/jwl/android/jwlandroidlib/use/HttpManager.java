@@ -34,15 +34,22 @@ public class HttpManager {
     private static final int NO_INCALL = 307;
     private static final int USER_EXISTS = 351;
     private static final int DEVICE_BOUND = 352;
+    private static final int NOT_PAIRED = 353;
+    private static final int BAD_SETTING = 400;
 
     private static class Account {
-        String name, password, phone, userId, token;
+        String name, password, phone, userId, token, client;
         final Map<String, DeviceList> devices = new LinkedHashMap<>();
     }
 
     private static final Object LOCK = new Object();
     private static final Map<String, Account> ACCOUNTS = new HashMap<>();
     private static final Map<String, ResponseSettingBean.Data.DeviceSetting> SETTINGS = new HashMap<>();
+    /** Pairing code each lock reported when it joined the network, by lock id. */
+    private static final Map<String, String> PAIRING = new HashMap<>();
+    /** Calls from locks by call id: the lock, who is called (null: every user of the lock) and the call's state. */
+    private static final Map<String, String[]> CALLS = new LinkedHashMap<>();
+    private static final int CALL_DEVICE = 0, CALL_USER = 1, CALL_STATE = 2;
     private static int nextUserId = 10001;
     private static HttpManager instance;
 
@@ -107,7 +114,9 @@ public class HttpManager {
     public void androidClient(String versionName, String userId, String clientId, String phoneModel, String token, HttpDataCallBack<BaseBean> cb) {
         BaseBean bean = new BaseBean();
         synchronized (LOCK) {
-            if (account(userId, token, bean) != null) {
+            Account a = account(userId, token, bean);
+            if (a != null) {
+                a.client = phoneModel;
                 bean.setResponse(new Response(OK, "成功"));
             }
         }
@@ -147,6 +156,8 @@ public class HttpManager {
             Account a = account(userId, token, bean);
             if (a != null && a.devices.containsKey(deviceId)) {
                 bean.setResponse(new Response(DEVICE_BOUND, "设备已绑定"));
+            } else if (a != null && (random == null || !random.equals(PAIRING.get(deviceId)))) {
+                bean.setResponse(new Response(NOT_PAIRED, "设备未联网或配对码错误"));
             } else if (a != null) {
                 DeviceList d = new DeviceList();
                 d.setDeviceId(deviceId);
@@ -257,9 +268,18 @@ public class HttpManager {
     public void checkIncall(String userId, String token, HttpDataCallBack<CheckIncall> cb) {
         CheckIncall bean = new CheckIncall();
         synchronized (LOCK) {
-            if (account(userId, token, bean) != null) {
+            Account a = account(userId, token, bean);
+            if (a != null) {
                 CheckIncall.Data data = new CheckIncall.Data();
-                data.setIncall(new CheckIncallBean());
+                CheckIncallBean incall = new CheckIncallBean();
+                for (Map.Entry<String, String[]> e : CALLS.entrySet()) {
+                    String[] c = e.getValue();
+                    if ("ringing".equals(c[CALL_STATE]) && a.devices.containsKey(c[CALL_DEVICE])
+                            && (c[CALL_USER] == null || c[CALL_USER].equals(a.userId))) {
+                        incall = new CheckIncallBean(0, e.getKey(), c[CALL_DEVICE], a.devices.get(c[CALL_DEVICE]).getDeviceName());
+                    }
+                }
+                data.setIncall(incall);
                 bean.setData(data);
                 bean.setResponse(new Response(OK, "成功"));
             }
@@ -267,17 +287,86 @@ public class HttpManager {
         deliver(cb, bean);
     }
 
-    /** Commands for a running call ("JWLKJTag:" opens, "TEARDOWN:" hangs up). */
+    /**
+     * Commands for a running call ("JWLKJTag:" opens the door, "TEARDOWN:" hangs up; 307 when the call is not
+     * ringing), or "name:value" to change one of the lock's security settings.
+     */
     public void setting(String userId, String token, String incallId, String deviceId, String value, HttpDataCallBack<Response> cb) {
         BaseBean bean = new BaseBean();
-        noIncall(userId, token, bean);
+        synchronized (LOCK) {
+            if (value.startsWith("JWLKJTag:") || value.startsWith("TEARDOWN:")) {
+                String[] c = call(userId, token, incallId, bean);
+                if (c != null) {
+                    c[CALL_STATE] = value.startsWith("JWLKJTag:") ? "opened" : "ended";
+                    bean.setResponse(new Response(OK, "成功"));
+                }
+            } else if (device(userId, token, deviceId, bean) != null) {
+                String[] kv = value.split(":");
+                boolean set = false;
+                try {
+                    set = kv.length == 2 && SETTINGS.get(deviceId).set(kv[0], Integer.parseInt(kv[1]));
+                } catch (NumberFormatException e) {
+                    set = false;
+                }
+                bean.setResponse(set ? new Response(OK, "设置成功") : new Response(BAD_SETTING, "设置项错误"));
+            }
+        }
         deliver(cb, bean.getResponse());
     }
 
+    /** Hands a ringing call on to another user of the same lock. */
     public void incallRedirectUser(String userId, String token, String incallId, String target, HttpDataCallBack<BaseBean> cb) {
         BaseBean bean = new BaseBean();
-        noIncall(userId, token, bean);
+        synchronized (LOCK) {
+            String[] c = call(userId, token, incallId, bean);
+            if (c != null) {
+                boolean user = false;
+                for (Account o : ACCOUNTS.values()) {
+                    user |= o.userId.equals(target) && o.devices.containsKey(c[CALL_DEVICE]);
+                }
+                if (user) {
+                    c[CALL_USER] = target;
+                    bean.setResponse(new Response(OK, "转接成功"));
+                } else {
+                    bean.setResponse(new Response(NO_DEVICE, "该用户不是此锁的用户"));
+                }
+            }
+        }
         deliver(cb, bean);
+    }
+
+    /** The lock's side: it joined the network with this pairing code, so a bind with the code may follow. */
+    public static void lockOnline(String deviceId, String random) {
+        synchronized (LOCK) {
+            PAIRING.put(deviceId, random);
+        }
+    }
+
+    /**
+     * The lock's side: someone rang at the lock. Returns the new call's id and the phones (as androidClient
+     * registered them) of the lock's users that the call is pushed to.
+     */
+    public static String[] ring(String deviceId) {
+        synchronized (LOCK) {
+            List<String> to = new ArrayList<>();
+            String id = UUID.randomUUID().toString().replace("-", "");
+            to.add(id);
+            for (Account a : ACCOUNTS.values()) {
+                if (a.devices.containsKey(deviceId) && a.token != null && a.client != null) {
+                    to.add(a.client);
+                }
+            }
+            CALLS.put(id, new String[]{deviceId, null, "ringing"});
+            return to.toArray(new String[0]);
+        }
+    }
+
+    /** State of a call: ringing, opened (door opened, call over) or ended; null when unknown. */
+    public static String callState(String incallId) {
+        synchronized (LOCK) {
+            String[] c = CALLS.get(incallId);
+            return c == null ? null : c[CALL_STATE];
+        }
     }
 
     /** Call logs are not kept here, so deleting one of the account's lock succeeds with nothing to remove. */
@@ -311,13 +400,16 @@ public class HttpManager {
         return a;
     }
 
-    /** No lock rings here, so no call is ever running: 307 once the token checks out. */
-    private static void noIncall(String userId, String token, BaseBean bean) {
-        synchronized (LOCK) {
-            if (account(userId, token, bean) != null) {
-                bean.setResponse(new Response(NO_INCALL, "通话已结束"));
-            }
+    /** The ringing call with this id, on a lock of the account and calling it; else null with 301 or 307 set. */
+    private static String[] call(String userId, String token, String incallId, BaseBean bean) {
+        Account a = account(userId, token, bean);
+        String[] c = incallId == null ? null : CALLS.get(incallId);
+        if (a != null && (c == null || !"ringing".equals(c[CALL_STATE]) || !a.devices.containsKey(c[CALL_DEVICE])
+                || (c[CALL_USER] != null && !c[CALL_USER].equals(a.userId)))) {
+            bean.setResponse(new Response(NO_INCALL, "通话已结束"));
+            return null;
         }
+        return a == null ? null : c;
     }
 
     private <T> void deliver(final HttpDataCallBack<T> cb, final T bean) {
