@@ -112,6 +112,7 @@ public class SecurityFragmentTest {
     @Test
     public void refreshAddsLocks() throws Exception {
         openHome();
+        HttpManager.lockOnline("JWL0001", "1234"); // the lock joined the network with its pairing code
         HttpManager.getInstance(main).bindDevice(Constant.getUser().getId(), Constant.getToken(), "JWL0001", "1234",
                 "HomeWiFi", "1.0", "大门锁", new HttpDataCallBackAdapter<>());
         assertEquals(0, adapter.getData(2).size());
