@@ -40,6 +40,7 @@ public final class Server {
         seed = Paths.get(System.getProperty("server.seed", "stubs/server/seed.properties"));
         AccountHandler.register(routes);
         EstateHandler.register(routes);
+        ProfileHandler.register(routes);
     }
 
     /** Starts on the port the settings give. */
@@ -70,6 +71,11 @@ public final class Server {
     /** The last verification code texted to the number and not yet used (what its owner reads). */
     public String sentCode(String mobile) {
         return state.codes.get(mobile);
+    }
+
+    /** The account with this login name, as the server keeps it (hidden fields too), or null. */
+    public Map<String, Object> account(String name) {
+        return state.find("user", "name", name);
     }
 
     private void exchange(HttpExchange ex) throws IOException {

@@ -3,7 +3,7 @@ package org.linphone.core;
 
 public interface LinphoneCall {
     enum State {
-        IncomingReceived, OutgoingInit, OutgoingProgress, CallEnd, Error, CallReleased
+        IncomingReceived, OutgoingInit, OutgoingProgress, StreamsRunning, Paused, CallEnd, Error, CallReleased
     }
 
     State getState();

@@ -1,10 +1,14 @@
-// Stand-in for the SIP intercom SDK's key case API (not served): no intercom server, so no keys.
+// Stand-in for the SIP intercom SDK's key case API (not served): the intercom cloud is not reachable, so
+// the key case of the registered account is granted and holds no door keys; other accounts are refused.
 package com.sipphone.sdk.access;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.sipphone.sdk.SipCoreManager;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class WebKeyCaseApi {
@@ -36,10 +40,14 @@ public class WebKeyCaseApi {
             return;
         }
         l.onPreKeyCase();
+        final boolean granted = account != null && account.equals(SipCoreManager.getAccount());
         main.post(new Runnable() {
             @Override
             public void run() {
-                l.onPostKeyCase(new WebReponse(WebReponse.UNREACHABLE));
+                if (granted) {
+                    l.onKeyCaseFinish(new ArrayList<KeyInfo>());
+                }
+                l.onPostKeyCase(new WebReponse(granted ? WebReponse.OK : WebReponse.UNAUTHORIZED));
             }
         });
     }

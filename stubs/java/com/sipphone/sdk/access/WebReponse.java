@@ -2,8 +2,8 @@
 package com.sipphone.sdk.access;
 
 public class WebReponse {
-    /** No intercom server is reachable here. */
-    static final int UNREACHABLE = -1;
+    static final int OK = 200;
+    static final int UNAUTHORIZED = 401;
     private final int statusCode;
 
     WebReponse(int statusCode) {

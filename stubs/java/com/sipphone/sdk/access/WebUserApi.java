@@ -1,9 +1,13 @@
-// Stand-in for the SIP intercom SDK's user API (not served): no intercom server, so login is not granted.
+// Stand-in for the SIP intercom SDK's user API (not served): the intercom cloud is not reachable, so
+// a login for any named account with an app UUID is granted and registers the phone with that account.
 package com.sipphone.sdk.access;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+
+import com.sipphone.sdk.SipCoreManager;
 
 public class WebUserApi {
     public interface onAccessTokenListener {
@@ -22,16 +26,20 @@ public class WebUserApi {
         this.listener = listener;
     }
 
-    public void accessToken(String uuid, String username) {
+    public void accessToken(String uuid, final String username) {
         final onAccessTokenListener l = listener;
         if (l == null) {
             return;
         }
         l.onPreAccessToken();
+        final boolean granted = !TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(username);
         main.post(new Runnable() {
             @Override
             public void run() {
-                l.onPostAccessToken(new WebReponse(WebReponse.UNREACHABLE));
+                if (granted) {
+                    SipCoreManager.register(username);
+                }
+                l.onPostAccessToken(new WebReponse(granted ? WebReponse.OK : WebReponse.UNAUTHORIZED));
             }
         });
     }

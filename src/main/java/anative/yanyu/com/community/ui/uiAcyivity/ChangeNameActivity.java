@@ -25,7 +25,6 @@ import com.msdy.base.base.BaseActivity;
 public class ChangeNameActivity extends BaseActivity<PersonMsgPresenter> implements PersomMsgView {
 
     private TextView mToolbarTitle;
-    protected Toolbar toolbar;
     Menu menu;
     protected EditText editname;//昵称
 

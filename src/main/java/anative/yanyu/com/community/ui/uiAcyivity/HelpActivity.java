@@ -106,7 +106,7 @@ public class HelpActivity extends BaseActivity<PersonMsgPresenter> implements Pe
     public void permissionSuccess(int requestCode) {
         super.permissionSuccess(requestCode);
         myDialog.dismiss();
-        callPhone("4000000002");
+        callPhone("4000000001");
     }
 
     /**

@@ -6,7 +6,6 @@ import anative.yanyu.com.community.entity.UserInfoEntity;
 import anative.yanyu.com.community.ui.login.LoginActivity;
 import anative.yanyu.com.community.ui.uiPresent.PersonMsgPresenter;
 import anative.yanyu.com.community.ui.view.PersomMsgView;
-import anative.yanyu.com.community.widget.EditDialog;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,8 +31,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
- * 个人信息: avatar (picked from the gallery and uploaded), nickname, signature, mobile, password
- * change and logout.
+ * 个人信息: avatar (picked from the gallery and uploaded), nickname (ChangeNameActivity), signature
+ * (SignActivity), mobile, password change and logout.
  */
 @YContentView(R.layout.activity_person_msg)
 public class PersonMsgActivity extends BaseActivity<PersonMsgPresenter> implements PersomMsgView {
@@ -46,7 +45,6 @@ public class PersonMsgActivity extends BaseActivity<PersonMsgPresenter> implemen
     protected TextView tvName, tvSign, tvMobile;
     protected Button btLogout;
     private Bitmap pendingHead;
-    private String pendingSign;
 
     @Override
     protected PersonMsgPresenter createPresenter() {
@@ -114,34 +112,12 @@ public class PersonMsgActivity extends BaseActivity<PersonMsgPresenter> implemen
         } else if (id == R.id.ll_person_name) {
             startActivity(new Intent(this, ChangeNameActivity.class));
         } else if (id == R.id.ll_person_sign) {
-            editSign();
+            startActivity(new Intent(this, SignActivity.class));
         } else if (id == R.id.ll_person_password) {
             startActivity(new Intent(this, ChangePaswordActivity.class).putExtra("type", "1"));
         } else if (id == R.id.bt_logout) {
             mPresenter.loginOut();
         }
-    }
-
-    private void editSign() {
-        EditDialog dialog = new EditDialog(this);
-        dialog.show();
-        dialog.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
-            @Override
-            public void posClickListener(String input) {
-                if (TextUtils.isEmpty(input)) {
-                    XToastUtil.showToast("请输入签名");
-                    return;
-                }
-                pendingSign = input;
-                UserInfoEntity user = userInfo();
-                mPresenter.upDateUser(X.prefer().getString(MyContext.NickName), input,
-                        user == null ? "" : user.getMobile(), user == null ? "" : user.getJwlAccount());
-            }
-
-            @Override
-            public void negCliclListener(String input) {
-            }
-        }, getString(R.string.person_sign), getString(R.string.person_sign_hint), getString(R.string.person_save));
     }
 
     @Override
@@ -186,13 +162,9 @@ public class PersonMsgActivity extends BaseActivity<PersonMsgPresenter> implemen
         XToastUtil.showToast("头像已更新");
     }
 
+    /** No field is edited here: the nickname and the signature have their own screens. */
     @Override
     public void success() {
-        if (pendingSign != null) {
-            X.prefer().setString(MyContext.sigName, pendingSign);
-            tvSign.setText(pendingSign);
-        }
-        XToastUtil.showToast("修改成功");
     }
 
     @Override

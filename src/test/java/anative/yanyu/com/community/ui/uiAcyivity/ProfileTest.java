@@ -1,0 +1,129 @@
+package anative.yanyu.com.community.ui.uiAcyivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import anative.yanyu.com.community.R;
+import anative.yanyu.com.community.context.MyContext;
+import anative.yanyu.com.community.ui.login.LoginActivity;
+import anative.yanyu.com.community.ui.main.Session;
+
+import com.cqyanyu.mvpframework.X;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import server.ServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private static final String NAME = "13600136083";
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private <T extends Activity> T open(Class<T> screen) throws Exception {
+        Session.login(NAME);
+        return Robolectric.setupActivity(screen);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Types the text and taps the title bar's 保存 (menu item 2); waits for the screen to close. */
+    private static void save(Activity screen, int field, String text) throws Exception {
+        ((EditText) screen.findViewById(field)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(2, 0);
+        Session.waitFor(screen::isFinishing);
+    }
+
+    private Object field(String name) {
+        return server.server.account(NAME).get(name);
+    }
+
+    // J69: the profile shows the account and opens the nickname, signature and password editors.
+    @Test
+    public void profileShowsAccountAndOpensEditors() throws Exception {
+        PersonMsgActivity person = open(PersonMsgActivity.class);
+        assertEquals("李四 天天开心 " + NAME, text(person, R.id.tv_person_name) + " "
+                + text(person, R.id.tv_person_sign) + " " + text(person, R.id.tv_person_mobile));
+        person.findViewById(R.id.ll_person_name).performClick();
+        person.findViewById(R.id.ll_person_sign).performClick();
+        person.findViewById(R.id.ll_person_password).performClick();
+        assertEquals("1", shadowOf(person).getNextStartedActivity().getStringExtra("type"));
+        assertEquals(SignActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ChangeNameActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // J70: a picture picked from the gallery becomes the account's avatar.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void uploadsPickedAvatar() throws Exception {
+        ComponentName gallery = new ComponentName("test.gallery", "test.gallery.Pick");
+        IntentFilter pick = new IntentFilter(Intent.ACTION_PICK, "image/*");
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        PersonMsgActivity person = open(PersonMsgActivity.class);
+        ShadowPackageManager pm = shadowOf(person.getPackageManager());
+        pm.addActivityIfNotPresent(gallery);
+        pm.addIntentFilterForActivity(gallery, pick);
+        File png = File.createTempFile("head", ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        person.findViewById(R.id.ll_person_head).performClick();
+        shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png)));
+        Session.waitFor(() -> !"".equals(field("headUrl")));
+        assertTrue(String.valueOf(field("headUrl")).matches("upload/head/83-\\w+\\.jpg"));
+    }
+
+    // J71: 退出登录 ends the session, forgets the user id and opens the login screen.
+    @Test
+    public void logsOut() throws Exception {
+        PersonMsgActivity person = open(PersonMsgActivity.class);
+        person.findViewById(R.id.bt_logout).performClick();
+        Session.waitFor(person::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", X.prefer().getString(MyContext.User_id));
+    }
+
+    // J72: the nickname editor saves the nickname on the server and locally, and only the nickname.
+    @Test
+    public void changesNickname() throws Exception {
+        save(open(ChangeNameActivity.class), R.id.editname, "王五");
+        assertEquals("王五 天天开心", field("nickName") + " " + field("sign"));
+        assertEquals("王五", X.prefer().getString(MyContext.NickName));
+    }
+
+    // J73: the signature editor starts from the stored signature and saves the new one, and only that.
+    @Test
+    public void changesSignature() throws Exception {
+        SignActivity sign = open(SignActivity.class);
+        assertEquals("天天开心", text(sign, R.id.edit_sign));
+        save(sign, R.id.edit_sign, "早睡早起");
+        assertEquals("李四 早睡早起", field("nickName") + " " + field("sign"));
+        assertEquals("早睡早起", X.prefer().getString(MyContext.sigName));
+    }
+}
