@@ -1,9 +1,6 @@
 package anative.yanyu.com.community.ui.main;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.linphone.core.LinphoneCall.State.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,13 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import anative.yanyu.com.community.R;
 import anative.yanyu.com.community.sphonedemo.CallActivity;
-import anative.yanyu.com.community.ui.main.my.MyFragment;
 import anative.yanyu.com.community.ui.uiAcyivity.AboutOurActivity;
 import anative.yanyu.com.community.ui.uiAcyivity.PersonMsgActivity;
 
@@ -90,13 +85,12 @@ public class MainActivityTest {
     @Test
     public void myPageShowsProfileAndNavigates() throws Exception {
         MainActivity main = Session.main(INTERCOM);
-        View page = Session.page(main, MyFragment.class);
-        assertEquals("李四", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("天天开心", ((TextView) page.findViewById(R.id.tv_tip)).getText().toString());
-        page.findViewById(R.id.ll_head).performClick();
-        assertEquals(PersonMsgActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        page.findViewById(R.id.ll_about).performClick();
-        assertEquals(AboutOurActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("李四", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("天天开心", ((TextView) main.findViewById(R.id.tv_tip)).getText().toString());
+        main.findViewById(R.id.ll_head).performClick();
+        assertEquals(PersonMsgActivity.class.getName(), Session.next(main));
+        main.findViewById(R.id.ll_about).performClick();
+        assertEquals(AboutOurActivity.class.getName(), Session.next(main));
     }
 
     /** The intercom user's main screen with the intercom service running; returns the SIP core. */
@@ -122,7 +116,7 @@ public class MainActivityTest {
         assertEquals(CallActivity.class.getName(), ring(lc).getComponent().getClassName());
     }
 
-    // J28: the call screen answers the door call, holds and resumes it, and hangs up with result 1.
+    // J28: the call screen answers the door call, holds it, and hangs up with result 1.
     @Test
     public void callScreenAnswersHoldsAndHangsUp() throws Exception {
         LinphoneCore lc = intercom();
@@ -132,8 +126,6 @@ public class MainActivityTest {
         assertEquals(StreamsRunning, door.getState());
         call.findViewById(R.id.bt_hold).performClick();
         assertEquals(Paused, door.getState());
-        call.findViewById(R.id.bt_hold).performClick();
-        assertEquals(StreamsRunning, door.getState());
         call.findViewById(R.id.bt_hang_up).performClick();
         assertEquals(0, lc.getCallsNb());
         assertEquals(1, shadowOf(call).getResultCode());

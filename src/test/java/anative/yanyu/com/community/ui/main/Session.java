@@ -36,7 +36,10 @@ public final class Session {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE,
                 READ_PHONE_STATE, RECORD_AUDIO, WRITE_CONTACTS, READ_CONTACTS, FOREGROUND_SERVICE, CALL_PHONE, CAMERA);
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        View page = page(login, LoginFragment.class);
+        View page = null;
+        for (Fragment f : login.getFragmentManager().getFragments()) {
+            page = f instanceof LoginFragment ? f.getView() : page;
+        }
         ((TextView) page.findViewById(R.id.edit_name)).setText(name);
         ((TextView) page.findViewById(R.id.edit_pwd)).setText("123456");
         page.findViewById(R.id.bt_login).performClick();
@@ -44,14 +47,9 @@ public final class Session {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    /** The view of the screen's page of the given class. */
-    static View page(Activity screen, Class<?> type) {
-        for (Fragment f : screen.getFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        return null;
+    /** The class of the screen the activity started last. */
+    public static String next(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     public static MainActivity main(String name) throws InterruptedException {

@@ -1,7 +1,6 @@
 package anative.yanyu.com.community.ui.uiAcyivity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import anative.yanyu.com.community.R;
+import anative.yanyu.com.community.ui.main.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,17 +25,23 @@ import org.robolectric.shadows.ShadowLog;
 public class AboutTest {
     private static String opens(Activity from, int row) {
         from.findViewById(row).performClick();
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+        return Session.next(from);
     }
 
-    // J76: each row of 关于我们 opens its screen.
+    // J76, J80: each row of 关于我们 opens its screen; the website screen shows the introduction page
+    // from the app's assets.
     @Test
-    public void aboutRowsOpenTheirScreens() {
+    public void aboutRowsOpenTheirScreens() throws Exception {
         AboutOurActivity about = Robolectric.setupActivity(AboutOurActivity.class);
         assertEquals(HelpActivity.class.getName(), opens(about, R.id.ll_help));
         assertEquals(AdviceActivoty2.class.getName(), opens(about, R.id.ll_advice));
         assertEquals(VersionActivity.class.getName(), opens(about, R.id.ll_verson));
-        assertEquals(GuangWangActivity.class.getName(), opens(about, R.id.ll_offnet));
+        about.findViewById(R.id.ll_offnet).performClick();
+        GuangWangActivity site = Robolectric.buildActivity(GuangWangActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        WebView page = site.findViewById(R.id.web_guangwang);
+        assertEquals("file:///android_asset/guangwang.html", shadowOf(page).getLastLoadedUrl());
+        site.getAssets().open("guangwang.html").close();
     }
 
     // J77: confirming the hotline dialog dials the number it shows.
@@ -69,14 +75,5 @@ public class AboutTest {
         assertEquals("当前版本：3.6.99", button.getText().toString());
         button.performClick();
         assertFalse(ShadowLog.getLogsForTag("XiaomiUpdateAgent").isEmpty());
-    }
-
-    // J80: the website screen shows the introduction page from the app's assets.
-    @Test
-    public void websiteShowsIntroduction() throws Exception {
-        GuangWangActivity site = Robolectric.setupActivity(GuangWangActivity.class);
-        String url = shadowOf((WebView) site.findViewById(R.id.web_guangwang)).getLastLoadedUrl();
-        assertEquals("file:///android_asset/guangwang.html", url);
-        site.getAssets().open("guangwang.html").close();
     }
 }

@@ -1,7 +1,6 @@
 package anative.yanyu.com.community.ui.uiAcyivity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,8 +72,8 @@ public class ProfileTest {
         person.findViewById(R.id.ll_person_sign).performClick();
         person.findViewById(R.id.ll_person_password).performClick();
         assertEquals("1", shadowOf(person).getNextStartedActivity().getStringExtra("type"));
-        assertEquals(SignActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(ChangeNameActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SignActivity.class.getName(), Session.next(person));
+        assertEquals(ChangeNameActivity.class.getName(), Session.next(person));
     }
 
     // J70: a picture picked from the gallery becomes the account's avatar.
@@ -105,7 +104,7 @@ public class ProfileTest {
         PersonMsgActivity person = open(PersonMsgActivity.class);
         person.findViewById(R.id.bt_logout).performClick();
         Session.waitFor(person::isFinishing);
-        assertEquals(LoginActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Session.next(person));
         assertEquals("", X.prefer().getString(MyContext.User_id));
     }
 
