@@ -43,6 +43,7 @@ public final class Server {
         EstateHandler.register(routes);
         DeviceHandler.register(routes);
         DeviceSettingsHandler.register(routes);
+        ProfileHandler.register(routes);
     }
 
     /** Starts on the port the settings give. */
