@@ -1,4 +1,4 @@
-// Part of the stand-in backend server: a tiny JSON writer (maps, strings, numbers, booleans, null).
+// Part of the stand-in backend server: a tiny JSON writer (maps, lists, strings, numbers, booleans, null).
 package server;
 
 import java.util.Map;
@@ -31,6 +31,13 @@ final class Json {
                 write(e.getValue(), out);
             }
             out.append('}');
+        } else if (value instanceof Iterable) {
+            out.append('[');
+            for (Object item : (Iterable<?>) value) {
+                out.append(out.charAt(out.length() - 1) == '[' ? "" : ",");
+                write(item, out);
+            }
+            out.append(']');
         } else {
             string(value.toString(), out);
         }

@@ -40,6 +40,9 @@ public final class Server {
         seed = Paths.get(System.getProperty("server.seed", "stubs/server/seed.properties"));
         AccountHandler.register(routes);
         EstateHandler.register(routes);
+        CommunityHandler.register(routes);
+        PayHandler.register(routes);
+        RepairHandler.register(routes);
     }
 
     /** Starts on the port the settings give. */

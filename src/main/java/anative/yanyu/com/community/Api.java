@@ -31,6 +31,7 @@ import com.cqyanyu.mvpframework.model.CommonEntity;
 import com.cqyanyu.mvpframework.model.CommonEntity2;
 import com.cqyanyu.mvpframework.model.CommonEntity3;
 import com.cqyanyu.mvpframework.model.PageEntity;
+import com.msdy.mob.utils.login.UserInfo;
 
 import io.reactivex.Observable;
 
@@ -151,7 +152,7 @@ public interface Api {
     Observable<CommonEntity2<List<PayBean>>> getHostList();
 
     @POST("mobile/house/getOwnerSms")
-    Observable<CommonEntity> getOwner();
+    Observable<CommonEntity<UserInfo>> getOwner();
 
     @FormUrlEncoded
     @POST("estate/payCost/unpayList")

@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * Complaint or suggestion for an area of the chosen community (MyContext.orgID): tv_type switches
- * between the two (cp_type "1"/"2"), tv_area picks the area, tv_submit sends it.
+ * between the two (cp_type "1"/"2"), tv_area picks another area than the first, tv_submit sends it.
  */
 @YContentView(R.layout.activity_complaint)
 public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implements ComplaintView {
@@ -109,8 +109,11 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
 
     @Override
     public void getArea(List<AreaBean> list) {
-        if (list != null) {
+        // The first area is chosen until another is picked.
+        if (list != null && list.size() > 0) {
             areas = list;
+            selectArea = new BaseItemData(list.get(0).getName(), 0);
+            tvArea.setText(selectArea.getBaseName());
         }
     }
 }

@@ -1,9 +1,11 @@
 package anative.yanyu.com.community.ui.noticeNew;
 
 import anative.yanyu.com.community.Api;
+import anative.yanyu.com.community.context.MyContext;
 import anative.yanyu.com.community.entity.NoticeBean;
 import anative.yanyu.com.community.entity.NoticeTypeBean;
 
+import com.cqyanyu.mvpframework.X;
 import com.cqyanyu.mvpframework.http.BaseApi;
 import com.cqyanyu.mvpframework.model.CommonEntity;
 import com.cqyanyu.mvpframework.model.CommonEntity3;
@@ -63,11 +65,11 @@ public class NoticeNewPresenter extends BasePresenter<NoticeNewView> {
     }
 
     /**
-     * Loads one page of notices of the given type. The page number and page size are passed to the
+     * Loads one page of the chosen community's (MyContext.orgID) notices of the given type. The page number and page size are passed to the
      * server unchanged, as strings.
      */
     public void getListDate(String type, String pageNum, String pageSize) {
-        BaseApi.request(BaseApi.createApi(Api.class).announcement2(type, pageNum, pageSize), new Observer<CommonEntity3<List<NoticeBean>>>() {
+        BaseApi.request(BaseApi.createApi(Api.class).announcement(pageNum, pageSize, X.prefer().getString(MyContext.orgID), type), new Observer<CommonEntity3<List<NoticeBean>>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

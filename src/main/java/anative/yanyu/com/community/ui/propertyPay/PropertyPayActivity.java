@@ -284,6 +284,7 @@ public class PropertyPayActivity extends BaseActivity<PropertyPayPresenter> impl
         // several communities, since one needs no choice.
         if (list.size() > 0) {
             dateList = list;
+            list_area.clear();
             for (int i = 0; i < list.size(); i++) {
                 if (list.size() == 1) {
                     orginId = list.get(0).getOrgID() + "";
@@ -302,6 +303,7 @@ public class PropertyPayActivity extends BaseActivity<PropertyPayPresenter> impl
         // the ll_home popup.
         if (dataList.size() > 0) {
             payBeanList = dataList;
+            list_home.clear();
             for (int i = 0; i < dataList.size(); i++) {
                 list_home.add(new BaseItemData(dataList.get(i).getName(), i));
             }

@@ -62,7 +62,7 @@ public class JaofeiHolder extends IViewHolder {
         protected void initView(View view) {
             ivState = (ImageView) view.findViewById(R.id.iv_state);
             tvTitle = (TextView) view.findViewById(R.id.title);
-            tvMoney = (TextView) view.findViewById(R.id.tv_money);
+            tvMoney = (TextView) view.findViewById(R.id.tv_bill_money);
         }
 
         @Override
