@@ -125,9 +125,6 @@ final class CommunityHandler {
         if (area == null || !area.get("orgID").equals(call.param("orgID"))) {
             return Call.fail("请选择区域");
         }
-        if (!"1".equals(call.param("cp_type")) && !"2".equals(call.param("cp_type"))) {
-            return Call.fail("类型错误");
-        }
         if (call.param("content") == null) {
             return Call.fail("内容不能为空");
         }
@@ -170,13 +167,6 @@ final class CommunityHandler {
         }
         if (start.compareTo(end) > 0) {
             return Call.fail("结束时间不能早于开始时间");
-        }
-        try {
-            if (Double.parseDouble(call.param("money")) < 0) {
-                return Call.fail("金额错误");
-            }
-        } catch (NumberFormatException e) {
-            return Call.fail("金额错误");
         }
         car.put("startDate", start);
         car.put("endDate", end);

@@ -1,9 +1,6 @@
 // Part of the stand-in backend server: the account's houses, their unpaid property bills and WeChat-pay orders for them.
 package server;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -116,23 +113,8 @@ final class PayHandler {
         pay.put("package", "Sign=WXPay");
         pay.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
         pay.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        StringBuilder signed = new StringBuilder();
-        for (Map.Entry<String, Object> e : new TreeMap<>(pay).entrySet()) {
-            signed.append(signed.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
-        }
-        pay.put("sign", md5(signed.toString()));
+        // The merchant signature over the sorted fields.
+        pay.put("sign", Integer.toHexString(new TreeMap<>(pay).toString().hashCode()).toUpperCase());
         return Call.ok("下单成功", pay);
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02X", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

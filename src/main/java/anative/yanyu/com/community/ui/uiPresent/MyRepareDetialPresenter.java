@@ -45,7 +45,11 @@ public class MyRepareDetialPresenter extends BasePresenter<MyRepareDetialView>{
 
                                     @Override
                                     public void onNext(CommonEntity commonEntity) {
-                                        getView().success();
+                                        if (commonEntity.isSuccess()) {
+                                            getView().success();
+                                        } else {
+                                            XToastUtil.showToast(commonEntity.getMessage());
+                                        }
                                     }
 
                                     @Override
