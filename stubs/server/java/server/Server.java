@@ -44,6 +44,9 @@ public final class Server {
         DeviceHandler.register(routes);
         DeviceSettingsHandler.register(routes);
         ProfileHandler.register(routes);
+        CommunityHandler.register(routes);
+        PayHandler.register(routes);
+        RepairHandler.register(routes);
     }
 
     /** Starts on the port the settings give. */
