@@ -45,11 +45,7 @@ public class MyRepareDetialPresenter extends BasePresenter<MyRepareDetialView>{
 
                                     @Override
                                     public void onNext(CommonEntity commonEntity) {
-                                        if (commonEntity.isSuccess()) {
-                                            getView().success();
-                                        } else {
-                                            XToastUtil.showToast(commonEntity.getMessage());
-                                        }
+                                        getView().success();
                                     }
 
                                     @Override
