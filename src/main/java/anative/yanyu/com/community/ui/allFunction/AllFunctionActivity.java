@@ -175,9 +175,8 @@ public class AllFunctionActivity extends BaseActivity<AllFunctionPresenter> impl
                             @Override
                             public void callBack(BaseItemData data) {
                                 select_type = data;
-                                // Both arguments come from the same index: index + 1 and the index
-                                // itself. "刷卡开门" at index 1 sends "2" and "1".
-                                mPresenter.openDorWay((select_type.getBaseIndex() + 1) + "", data.getBaseIndex() + "");
+                                // The device's id and the picked way's index: "刷卡开门" at index 1 sends "1".
+                                mPresenter.openDorWay(bean.getId() + "", data.getBaseIndex() + "");
                             }
                         }).setDataList(list_type, select_type).showSelect(view);
                         break;

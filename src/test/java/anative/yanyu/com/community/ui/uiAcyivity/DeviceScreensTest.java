@@ -258,6 +258,13 @@ public class DeviceScreensTest {
         }
     }
 
+    // J58: the video page's button opens the door through the server.
+    @Test
+    public void videoPageOpensDoor() throws Exception {
+        open(VideoActivity.class).findViewById(R.id.share_pic).performClick();
+        until(() -> "开门成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private ShadowMediaPlayer player;
 
     /** The bell page once the device's volume has come; the phone plays any tone and names a file by its offset. */

@@ -225,8 +225,8 @@ public class SecurityFragment extends BaseFragment<SecurityPresenter> implements
         size = data.size();
         // Decides visibility from this response's count alone, so whichever device response
         // arrives last sets the empty-state views.
+        xRecyclerView.getAdapter().setData(1, data);
         if (data.size() > 0) {
-            xRecyclerView.getAdapter().setData(1, data);
             btnAdd.setVisibility(View.GONE);
             imageview.setVisibility(View.GONE);
         } else {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import anative.yanyu.com.community.Api;
 import anative.yanyu.com.community.R;
 import anative.yanyu.com.community.entity.DeviceBean;
 import anative.yanyu.com.community.ui.allFunction.AllFunctionActivity;
@@ -24,6 +25,7 @@ import anative.yanyu.com.community.ui.openQRCode.OpenQRCodeActivity;
 import anative.yanyu.com.community.ui.shake.ShakeActivity;
 import anative.yanyu.com.community.ui.uiAcyivity.OpenDorActivity;
 
+import com.cqyanyu.mvpframework.http.BaseApi;
 import com.cqyanyu.mvpframework.view.recyclerView.XRecyclerView;
 import com.cqyanyu.mvpframework.view.recyclerView.XRecyclerViewAdapter;
 import com.norvatra.HttpDataCallBackAdapter;
@@ -120,6 +122,18 @@ public class SecurityFragmentTest {
         waitFor(() -> adapter.getData(2).size() == 1);
         assertEquals("大门锁", ((TextView) row(3).findViewById(R.id.tv_lock_name)).getText().toString());
         assertTrue(!main.isFinishing());
+    }
+
+    // J30: a device unbound elsewhere leaves the list at the next refresh, the last one too.
+    @Test
+    public void refreshDropsUnboundDevices() throws Exception {
+        openHome();
+        Api api = BaseApi.createApi(Api.class);
+        api.initializeDevice("1").blockingFirst();
+        api.initializeDevice("2").blockingFirst();
+        page.findViewById(R.id.iv_refresh).performClick();
+        waitFor(() -> adapter.getData(1).isEmpty());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.bt_add).getVisibility());
     }
 
     // J32: the add button's sheet opens the standard device's activation or the lock's setup.

@@ -1,0 +1,185 @@
+package anative.yanyu.com.community.ui.allFunction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import anative.yanyu.com.community.Api;
+import anative.yanyu.com.community.R;
+import anative.yanyu.com.community.entity.DeviceBean;
+import anative.yanyu.com.community.ui.openQRCode.OpenQRCodeActivity;
+import anative.yanyu.com.community.ui.shake.ShakeActivity;
+import anative.yanyu.com.community.ui.uiAcyivity.AddressSetActivity;
+import anative.yanyu.com.community.ui.uiAcyivity.DoorBellActivity;
+import anative.yanyu.com.community.ui.uiAcyivity.DoorSetActivity;
+import anative.yanyu.com.community.ui.uiAcyivity.HiddenPlacketListActivity;
+import anative.yanyu.com.community.ui.uiAcyivity.NoticeManagementActivity;
+import anative.yanyu.com.community.ui.uiAcyivity.UserManagementActivity;
+import anative.yanyu.com.community.ui.uiAcyivity.UserManagementActivity2;
+import anative.yanyu.com.community.ui.uiAcyivity.VideoActivity;
+
+import com.cqyanyu.mvpframework.http.BaseApi;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ServerRule;
+
+/** The all-functions grid of a home-page device, for the logged-in seeded account. */
+@RunWith(RobolectricTestRunner.class)
+public class AllFunctionTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private ActivityController<AllFunctionActivity> screen;
+
+    @After
+    public void close() {
+        screen.pause().stop().destroy();
+    }
+
+    /** Logs in and opens the grid of the seeded device id (2: type 1, 1: type 6) as the home page's row does. */
+    private AllFunctionActivity open(String id) {
+        assertEquals(200, BaseApi.createApi(Api.class).login2("13800138000", "123456", "android", "1.0", "0", "t").blockingFirst().getStateCode());
+        DeviceBean bean = new DeviceBean();
+        bean.setId(id);
+        bean.setDeviceID(id);
+        bean.setTypeID(Integer.parseInt(field(id, "typeID")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllFunctionActivity.class).putExtra("DeviceBean", bean);
+        screen = Robolectric.buildActivity(AllFunctionActivity.class, intent).setup();
+        return screen.get();
+    }
+
+    private String field(String id, String name) {
+        return server.server.field("device", "id", id, name);
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static RecyclerView grid(AllFunctionActivity a) {
+        RecyclerView rv = a.findViewById(R.id.xRecyclerView);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
+    /** Taps the grid's item with the label. */
+    private static void tap(AllFunctionActivity a, String label) {
+        RecyclerView rv = grid(a);
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View item = rv.findViewHolderForAdapterPosition(i).itemView;
+            if (label.equals(((TextView) item.findViewById(R.id.tv_title)).getText().toString())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    /** Picks the row of the drop-down list the last tap opened. */
+    private static void pick(int row) {
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.popup_list);
+        list.performItemClick(null, row, row);
+    }
+
+    // J43, J44: a device of type 1 gets the whole grid, types 6 to 8 only 远程开门, 二维码 and 摇一摇; the device
+    // functions' catalogue is fetched with the page.
+    @Test
+    public void gridFollowsDeviceType() throws Exception {
+        AllFunctionActivity a = open("2");
+        assertEquals(17, grid(a).getAdapter().getItemCount());
+        until(() -> a.videoList.size() == 6);
+        close();
+        assertEquals(3, grid(open("1")).getAdapter().getItemCount());
+    }
+
+    // J44: the grid's screens open for the device.
+    @Test
+    public void gridOpensDeviceScreens() {
+        AllFunctionActivity a = open("2");
+        String[] labels = {"用户管理", "指纹管理", "记录查看", "视频查看", "提示管理", "门铃设置", "地址设置", "二维码", "摇一摇", "门禁卡管理"};
+        Class<?>[] screens = {UserManagementActivity.class, UserManagementActivity2.class, DoorBellActivity.class,
+                VideoActivity.class, NoticeManagementActivity.class, DoorSetActivity.class, AddressSetActivity.class,
+                OpenQRCodeActivity.class, ShakeActivity.class, HiddenPlacketListActivity.class};
+        for (int i = 0; i < labels.length; i++) {
+            tap(a, labels[i]);
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals("2", ((DeviceBean) next.getSerializableExtra("DeviceBean")).getId());
+        }
+    }
+
+    // J37: 远程开门 opens the door through the server.
+    @Test
+    public void remoteOpen() throws Exception {
+        AllFunctionActivity a = open("2");
+        tap(a, "远程开门");
+        until(() -> "开门成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    // J38, J39, J40: the picked auto-lock time and open-door way are set on the device; 设防状态 sends the stored
+    // state (none counts as 0) and stores the other.
+    @Test
+    public void settingsReachDevice() throws Exception {
+        AllFunctionActivity a = open("2");
+        tap(a, "自动回锁");
+        pick(4);
+        until(() -> "12".equals(field("2", "autoCloseTime")));
+        tap(a, "开门方式");
+        pick(3);
+        until(() -> "3".equals(field("2", "openWay")));
+        tap(a, "设防状态");
+        until(() -> "0".equals(field("2", "isfortify")));
+        tap(a, "设防状态");
+        until(() -> "1".equals(field("2", "isfortify")));
+    }
+
+    // J41: 设备更名 renames the device with the typed name; an empty one is refused.
+    @Test
+    public void renames() throws Exception {
+        AllFunctionActivity a = open("2");
+        tap(a, "设备更名");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.edit_dialog_positive).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.edit_dialog_input)).setText("车库门");
+        dialog.findViewById(R.id.edit_dialog_positive).performClick();
+        until(() -> "车库门".equals(field("2", "name")));
+    }
+
+    // J42: a confirmed 一键解绑 frees the device.
+    @Test
+    public void unbinds() throws Exception {
+        AllFunctionActivity a = open("2");
+        tap(a, "一键解绑");
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        until(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", field("2", "uid"));
+    }
+}
