@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +25,8 @@ import anative.yanyu.com.community.Api;
 import anative.yanyu.com.community.R;
 import anative.yanyu.com.community.entity.DeviceBean;
 import anative.yanyu.com.community.ui.login.LoginActivity;
+import anative.yanyu.com.community.ui.openQRCode.OpenQRCodeActivity;
+import anative.yanyu.com.community.ui.shake.ShakeActivity;
 
 import com.cqyanyu.mvpframework.http.BaseApi;
 import com.cqyanyu.mvpframework.view.Toolbar;
@@ -46,6 +50,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -99,7 +105,11 @@ public class DeviceScreensTest {
     }
 
     private String field(String kind, String id, String name) {
-        return server.server.field(kind, "id", id, name);
+        return field(kind, "id", id, name);
+    }
+
+    private String field(String kind, String key, String value, String name) {
+        return server.server.field(kind, key, value, name);
     }
 
     private static int rows(RecyclerView rv) {
@@ -256,6 +266,47 @@ public class DeviceScreensTest {
         } finally {
             camera.stop();
         }
+    }
+
+    // J35: the serial number and name of a free device bind it to the account and close the page; no name, no request.
+    @Test
+    public void activatesFreeDevice() throws Exception {
+        OpenDorActivity a = open(OpenDorActivity.class, null);
+        ((EditText) a.findViewById(R.id.edit_device_sn)).setText("SN000003");
+        a.findViewById(R.id.bt_activate).performClick();
+        assertEquals("请输入设备名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.edit_device_name)).setText("后门");
+        a.findViewById(R.id.bt_activate).performClick();
+        until(a::isFinishing);
+        assertEquals("1", field("device", "3", "uid"));
+        assertEquals("后门", field("device", "3", "name"));
+    }
+
+    // J45, J46: the page shows a QR code of a new door key of the device; sharing it hands the picture to a chooser.
+    @Test
+    public void showsAndSharesDoorKey() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE");
+        OpenQRCodeActivity a = open(OpenQRCodeActivity.class);
+        until(() -> ((ImageView) a.findViewById(R.id.iv_qrCode)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(field("vkey", "deviceID", "1", "token").matches("[0-9a-f]{32}"));
+        a.findViewById(R.id.bt_login).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
+    // J47: a shake of the phone opens the door through the server; a small move does not.
+    @Test
+    public void shakeOpensDoor() throws Exception {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        open(ShakeActivity.class);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 12}).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(field("record", "way", "远程开门", "deviceID"));
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 30}).build());
+        until(() -> "开门成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", field("record", "way", "远程开门", "deviceID"));
     }
 
     // J58: the video page's button opens the door through the server.
