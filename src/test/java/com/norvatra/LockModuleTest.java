@@ -303,7 +303,7 @@ public class LockModuleTest {
         assertEquals(301, after.getResponse().getCode());
     }
 
-    // J104, J100: guide, name, then the Wi-Fi step tells the lock the network and binds it under that name.
+    // J104, J36, J100: guide, name, then the Wi-Fi step tells the lock the network and binds it under that name.
     @Test
     public void addGuideBindsLockOverWifi() throws Exception {
         session("13900000021");
