@@ -1,5 +1,6 @@
 package anative.yanyu.com.community.ui.login;
 
+import static anative.yanyu.com.community.ui.main.Session.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import server.ServerRule;
 
@@ -52,13 +52,6 @@ public class GetCodeActivityTest {
             controller.pause().stop().destroy();
         }
         return screen;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     // J20: with its lock account made (as a first login does), the code login stores the user, logs in to the lock server and opens MainActivity.

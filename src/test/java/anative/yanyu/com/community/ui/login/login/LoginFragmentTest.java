@@ -1,5 +1,6 @@
 package anative.yanyu.com.community.ui.login.login;
 
+import static anative.yanyu.com.community.ui.main.Session.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +22,6 @@ import com.cqyanyu.mvpframework.X;
 import com.norvatra.Constant;
 import com.norvatra.service.DoorService;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,13 +53,6 @@ public class LoginFragmentTest {
         ((TextView) page.findViewById(R.id.edit_name)).setText(name);
         ((TextView) page.findViewById(R.id.edit_pwd)).setText(password);
         page.findViewById(R.id.bt_login).performClick();
-    }
-
-    private void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     // J16, J7, J8: the seeded account logs in: user data stored, lock account made and logged in,

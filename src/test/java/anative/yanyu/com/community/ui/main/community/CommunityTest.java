@@ -1,5 +1,6 @@
 package anative.yanyu.com.community.ui.main.community;
 
+import static anative.yanyu.com.community.ui.main.Session.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,7 +40,6 @@ import com.cqyanyu.mvpframework.X;
 import com.cqyanyu.mvpframework.http.BaseApi;
 import com.cqyanyu.mvpframework.view.recyclerView.XRecyclerView;
 
-import java.util.function.BooleanSupplier;
 
 import net.merise.lock.wxapi.WXPayEntryActivity;
 
@@ -71,13 +70,6 @@ public class CommunityTest {
         X.prefer().setString(MyContext.User_id, uid = user.getUid());
         X.user().setUserInfo(user);
         X.prefer().setString(MyContext.orgID, "100");
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
