@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 
 public class WifiLock {
     public static final String VERSION = "JWL-WIFI-LOCK V1.0.0";
+    public static final int PAIRING_PORT = 14320;
     /** The lock's id, 16 characters. */
     public final String id;
     /** The network the phone told the lock to join. */
@@ -25,9 +26,9 @@ public class WifiLock {
         this.id = id;
     }
 
-    /** Enters pairing mode for one phone: listens on a free port of this machine and returns it. */
-    public int pair() throws IOException {
-        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+    /** Enters pairing mode for one phone: listens on this machine's pairing port, the one the app dials. */
+    public void pair() throws IOException {
+        final ServerSocket server = new ServerSocket(PAIRING_PORT, 1, InetAddress.getLoopbackAddress());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -52,7 +53,6 @@ public class WifiLock {
                 }
             }
         }).start();
-        return server.getLocalPort();
     }
 
     /** Joined the network: reports the pairing code to the lock cloud. */

@@ -10,12 +10,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
 
@@ -137,11 +139,11 @@ public class LockModuleTest {
         return list.getData().getDevices();
     }
 
-    /** JPush delivers a notification; returns the activity then started. */
-    private static Intent push(String type) {
+    /** JPush delivers a notification about a lock; returns the activity then started. */
+    private static Intent push(String type, String lock) {
         shadowOf(app()).clearStartedServices();
         app().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"" + type + "\",\"deviceName\":\"大门\"}"));
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"" + type + "\",\"deviceName\":\"" + lock + "\"}"));
         idle();
         if (!"ringoff".equals(type)) {
             buildService(DoorService.class, shadowOf(app()).getNextStartedService()).create().startCommand(0, 1);
@@ -175,7 +177,7 @@ public class LockModuleTest {
         idle();
         String[] call = lock.ring();
         assertEquals(Build.MODEL + ":" + Build.VERSION.RELEASE, call[1]);
-        Intent screen = push("incall");
+        Intent screen = push("incall", "大门");
         assertEquals(call[0], screen.getStringExtra("incall"));
         LockVideoActivity open = call(screen);
         click(open, R.id.btn_open);
@@ -183,23 +185,31 @@ public class LockModuleTest {
         assertEquals("opened", HttpManager.callState(call[0]));
     }
 
-    // J103, J4, J5: 挂断 ends the call; "ringoff" closes the screen; "doorbell" opens it with no call.
+    // J103, J4, J5: 挂断 ends the call; "ringoff" closes the screen of its own lock only; "doorbell" opens it on the current call.
     @Test
     public void hangUpRingOffAndDoorbell() throws Exception {
         session("13900000002");
         WifiLock lock = bind(newLock(), "后门");
         lock.ring();
-        LockVideoActivity screen = call(push("incall"));
+        LockVideoActivity screen = call(push("incall", "后门"));
         click(screen, R.id.btn_hangup);
         waitFor(screen::isFinishing);
         assertEquals("ended", HttpManager.callState(screen.getIncallId()));
         video.destroy();
         lock.ring();
-        LockVideoActivity second = call(push("incall"));
-        push("ringoff");
+        LockVideoActivity second = call(push("incall", "后门"));
+        push("ringoff", "大门");
+        assertFalse(second.isFinishing());
+        push("ringoff", "后门");
         assertTrue(second.isFinishing());
-        Intent bell = push("doorbell");
-        assertTrue(bell.getComponent().getClassName().endsWith("LockVideoActivity") && !bell.hasExtra("incall"));
+        video.destroy();
+        String[] bell = lock.ring();
+        LockVideoActivity door = call(push("doorbell", "后门"));
+        waitFor(() -> bell[0].equals(door.getIncallId()));
+        assertEquals("后门", ((TextView) door.findViewById(R.id.text_title)).getText().toString());
+        click(door, R.id.btn_open);
+        waitFor(door::isFinishing);
+        assertEquals("opened", HttpManager.callState(bell[0]));
     }
 
     // J103: 转接 lists the lock's users; the picked one gets the call.
@@ -211,7 +221,7 @@ public class LockModuleTest {
         WifiLock lock = bind(newLock(), "侧门");
         session("13900000003");
         bind(lock, "侧门").ring();
-        LockVideoActivity screen = call(push("incall"));
+        LockVideoActivity screen = call(push("incall", "侧门"));
         click(screen, R.id.btn_transfer);
         ListView users = (ListView) ((ViewGroup) screen.getDialog().findViewById(android.R.id.content)).getChildAt(0);
         waitFor(() -> users.getCount() == 2);
@@ -270,14 +280,19 @@ public class LockModuleTest {
         }
     }
 
-    // J99, J9, J10, J104: locks listed (and handed to H5), detail, add guide, records, back, logout.
+    // J99, J9, J10, J104: locks listed (and handed to H5) under one title bar, detail, add guide, call records, back, logout.
     @Test
     public void homeListsLocksAndLogsOut() throws Exception {
         session("13900000011");
         WifiLock lock = bind(newLock(), "大门");
+        String hungUp = lock.ring()[0];
+        LockModuleTest.<Response>answer(cb -> cloud().setting(uid(), Constant.getToken(), hungUp, lock.id, "TEARDOWN:1", cb));
+        String opened = lock.ring()[0];
+        LockModuleTest.<Response>answer(cb -> cloud().setting(uid(), Constant.getToken(), opened, lock.id, "JWLKJTag:1", cb));
         HomeActivity home = buildActivity(HomeActivity.class).setup().get();
         ListView list = (ListView) home.findViewById(R.id.list_lock);
         waitFor(() -> list.getCount() == 1 && "大门".equals(list.getItemAtPosition(0)));
+        assertEquals("我的门锁", ((TextView) home.findViewById(R.id.text_title)).getText().toString());
         list.performItemClick(null, 0, 0);
         assertEquals(lock.id, shadowOf(home).getNextStartedActivity().getStringExtra("data"));
         click(home, R.id.btn_add);
@@ -292,7 +307,11 @@ public class LockModuleTest {
         click(home, R.id.action_mine);
         idle();
         click(home, R.id.text_record);
-        assertEquals(LockRecordActivity.class.getName(), next(home));
+        LockRecordActivity records = buildActivity(LockRecordActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView calls = (ListView) records.findViewById(R.id.list_record);
+        waitFor(() -> calls.getCount() == 2);
+        assertTrue(calls.getItemAtPosition(0).toString().matches("大门  \\d{4}-.* 已开门"));
+        assertTrue(calls.getItemAtPosition(1).toString().endsWith("已挂断"));
         String userId = uid();
         String token = Constant.getToken();
         click(home, R.id.btn_logout);
@@ -303,19 +322,21 @@ public class LockModuleTest {
         assertEquals(301, after.getResponse().getCode());
     }
 
-    // J104, J36, J100: guide, name, then the Wi-Fi step tells the lock the network and binds it under that name.
+    // J104, J36, J100: guide, name, then the Wi-Fi step tells the lock on this machine the network and binds it once under that name.
     @Test
     public void addGuideBindsLockOverWifi() throws Exception {
         session("13900000021");
         wifi(true, "home", "office");
         WifiLock lock = newLock();
-        System.setProperty("lock.address", "localhost:" + lock.pair());
+        lock.pair();
         AddGuideActivity guide = buildActivity(AddGuideActivity.class).setup().get();
         click(guide, R.id.btn_next);
         AddLockActivity add = buildActivity(AddLockActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
         type(add, R.id.edit_name, "大门");
         click(add, R.id.btn_next);
         ConfigWifiActivity config = buildActivity(ConfigWifiActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        TextView next = (TextView) config.findViewById(R.id.text_right);
+        assertNotEquals(((ColorDrawable) ((View) next.getParent()).getBackground()).getColor(), next.getCurrentTextColor());
         ((Spinner) config.findViewById(R.id.spinner)).setSelection(1);
         type(config, R.id.edit_password, "pw123456");
         click(config, R.id.text_right);
@@ -323,6 +344,9 @@ public class LockModuleTest {
         assertEquals("office", lock.ssid);
         assertEquals("大门", locks().get(0).getDeviceName());
         assertEquals("绑定智能锁成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        Thread.sleep(11000);
+        idle();
+        assertNotEquals("设备已绑定", ShadowToast.getTextOfLatestToast());
     }
 
     // J101, J102: detail sets door status and home lock; 安全设置 shows and changes settings; 删除 removes it.

@@ -9,7 +9,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
+import com.jwl.android.jwlandroidlib.ResponseBean.CheckIncall;
+import com.jwl.android.jwlandroidlib.ResponseBean.CheckIncallBean;
 import com.jwl.android.jwlandroidlib.ResponseBean.ResponseUserListBean;
+import com.jwl.android.jwlandroidlib.use.HttpManager;
+import com.norvatra.Constant;
+import com.norvatra.HttpDataCallBackAdapter;
 import com.norvatra.base.BaseActivity;
 import com.norvatra.presenter.LockVideoPresenter;
 import com.norvatra.view.LockVideoView;
@@ -19,7 +24,8 @@ import net.merise.lock.R;
 
 /**
  * A call from a lock: open the door, hang up or transfer the call to another user of the lock.
- * Closes itself when the push "ringoff" (broadcast "incalloff") arrives.
+ * Opened without a call (the push "doorbell"), it takes the account's current call from the lock cloud.
+ * Closes itself when the push "ringoff" (broadcast "incalloff") arrives for its lock.
  */
 public class LockVideoActivity extends BaseActivity<LockVideoPresenter> implements LockVideoView, View.OnClickListener {
 
@@ -32,12 +38,15 @@ public class LockVideoActivity extends BaseActivity<LockVideoPresenter> implemen
 
     private String incallId;
     private String deviceId;
+    private String deviceName;
     private UserListDialog dialog;
 
     private final BroadcastReceiver incallOffReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            finish();
+            if (TextUtils.equals(deviceName, intent.getStringExtra("deviceName"))) {
+                finish();
+            }
         }
     };
 
@@ -82,8 +91,22 @@ public class LockVideoActivity extends BaseActivity<LockVideoPresenter> implemen
     protected void initData() {
         incallId = getIntent().getStringExtra("incall");
         deviceId = getIntent().getStringExtra("deviceId");
-        String deviceName = getIntent().getStringExtra("deviceName");
+        deviceName = getIntent().getStringExtra("deviceName");
         mTextTitle.setText(TextUtils.isEmpty(deviceName) ? getString(R.string.lock_call_title) : deviceName);
+        if (TextUtils.isEmpty(incallId)) {
+            HttpManager.getInstance(this).checkIncall(Constant.getUser().getId(), Constant.getToken(), new HttpDataCallBackAdapter<CheckIncall>() {
+                @Override
+                public void httpDateCallback(CheckIncall bean) {
+                    if (Constant.isTokenOut(bean) && bean.getData().getIncall().getIncallType() == 0) {
+                        CheckIncallBean incall = bean.getData().getIncall();
+                        incallId = incall.getIncallId();
+                        deviceId = incall.getDeviceId();
+                        deviceName = incall.getDeviceName();
+                        mTextTitle.setText(deviceName);
+                    }
+                }
+            });
+        }
     }
 
     @Override

@@ -176,7 +176,10 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiView> {
                                 Thread.sleep(10 * 1000);
 
 
-                                sendDataToServer(deviceIdStr, versionStr);
+                                // An answer may have come during the sleep: then no bind goes out again.
+                                if (!isSuccess) {
+                                    sendDataToServer(deviceIdStr, versionStr);
+                                }
 
                             } catch (Exception e) {
                                 e.printStackTrace();

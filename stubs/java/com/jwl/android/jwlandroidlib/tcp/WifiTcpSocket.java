@@ -1,5 +1,5 @@
-// Stand-in for the JWL lock SDK's pairing socket (not served): a TCP client for a lock in pairing mode. The
-// setting lock.address (host:port), when given, replaces the address the app asks for, so a lock on this machine answers.
+// Stand-in for the JWL lock SDK's pairing socket (not served): a TCP client for a lock in pairing mode. It dials the
+// port the app asks for on this machine, never the host the app names; the setting lock.address (host:port) overrides it.
 package com.jwl.android.jwlandroidlib.tcp;
 
 import android.os.Handler;
@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +35,7 @@ public class WifiTcpSocket {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String address = System.getProperty("lock.address", host + ":" + port);
+                String address = System.getProperty("lock.address", InetAddress.getLoopbackAddress().getHostAddress() + ":" + port);
                 int colon = address.lastIndexOf(':');
                 try {
                     Socket s = new Socket();

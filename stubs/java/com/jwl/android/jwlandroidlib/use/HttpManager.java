@@ -14,15 +14,19 @@ import com.jwl.android.jwlandroidlib.ResponseBean.Response;
 import com.jwl.android.jwlandroidlib.ResponseBean.ResponseBindDeviceBean;
 import com.jwl.android.jwlandroidlib.ResponseBean.ResponseDeviceListBean.Data.DeviceList;
 import com.jwl.android.jwlandroidlib.ResponseBean.ResponseDeviceListBean;
+import com.jwl.android.jwlandroidlib.ResponseBean.ResponseIncallLogBean;
 import com.jwl.android.jwlandroidlib.ResponseBean.ResponseRegister;
 import com.jwl.android.jwlandroidlib.ResponseBean.ResponseSettingBean;
 import com.jwl.android.jwlandroidlib.ResponseBean.ResponseUserListBean;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -47,9 +51,12 @@ public class HttpManager {
     private static final Map<String, ResponseSettingBean.Data.DeviceSetting> SETTINGS = new HashMap<>();
     /** Pairing code each lock reported when it joined the network, by lock id. */
     private static final Map<String, String> PAIRING = new HashMap<>();
-    /** Calls from locks by call id: the lock, who is called (null: every user of the lock) and the call's state. */
+    /**
+     * Calls from locks by call id, oldest first: the lock, who is called (null: every user of the lock), the call's
+     * state and when it rang.
+     */
     private static final Map<String, String[]> CALLS = new LinkedHashMap<>();
-    private static final int CALL_DEVICE = 0, CALL_USER = 1, CALL_STATE = 2;
+    private static final int CALL_DEVICE = 0, CALL_USER = 1, CALL_STATE = 2, CALL_TIME = 3;
     private static int nextUserId = 10001;
     private static HttpManager instance;
 
@@ -356,7 +363,8 @@ public class HttpManager {
                     to.add(a.client);
                 }
             }
-            CALLS.put(id, new String[]{deviceId, null, "ringing"});
+            CALLS.put(id, new String[]{deviceId, null, "ringing",
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date())});
             return to.toArray(new String[0]);
         }
     }
@@ -369,11 +377,38 @@ public class HttpManager {
         }
     }
 
-    /** Call logs are not kept here, so deleting one of the account's lock succeeds with nothing to remove. */
+    /** The calls of the account's locks, newest first: the lock's name, the time and how the call ended. */
+    public void getIncallLogs(String userId, String token, HttpDataCallBack<ResponseIncallLogBean> cb) {
+        ResponseIncallLogBean bean = new ResponseIncallLogBean();
+        synchronized (LOCK) {
+            Account a = account(userId, token, bean);
+            if (a != null) {
+                List<ResponseIncallLogBean.Data.IncallLog> logs = new ArrayList<>();
+                for (String[] c : CALLS.values()) {
+                    if (a.devices.containsKey(c[CALL_DEVICE])) {
+                        String result = "opened".equals(c[CALL_STATE]) ? "已开门" : "ended".equals(c[CALL_STATE]) ? "已挂断"
+                                : c[CALL_USER] != null ? "已转接" : "未接听";
+                        logs.add(0, new ResponseIncallLogBean.Data.IncallLog(a.devices.get(c[CALL_DEVICE]).getDeviceName(), c[CALL_TIME], result));
+                    }
+                }
+                ResponseIncallLogBean.Data data = new ResponseIncallLogBean.Data();
+                data.setIncallLogs(logs);
+                bean.setData(data);
+                bean.setResponse(new Response(OK, "成功"));
+            }
+        }
+        deliver(cb, bean);
+    }
+
+    /** Deletes the record of a call (its id) from one of the account's locks. */
     public void delIncallLogs(String userId, String token, String logId, String deviceId, HttpDataCallBack<BaseBean> cb) {
         BaseBean bean = new BaseBean();
         synchronized (LOCK) {
             if (device(userId, token, deviceId, bean) != null) {
+                String[] c = CALLS.get(logId);
+                if (c != null && c[CALL_DEVICE].equals(deviceId)) {
+                    CALLS.remove(logId);
+                }
                 bean.setResponse(new Response(OK, "删除成功"));
             }
         }
