@@ -3,7 +3,6 @@ package anative.yanyu.com.community.ui.uiAcyivity;
 import anative.yanyu.com.community.R;
 import anative.yanyu.com.community.context.MyContext;
 import anative.yanyu.com.community.entity.UserInfoEntity;
-import anative.yanyu.com.community.ui.login.LoginActivity;
 import anative.yanyu.com.community.ui.uiPresent.PersonMsgPresenter;
 import anative.yanyu.com.community.ui.view.PersomMsgView;
 
@@ -26,6 +25,7 @@ import com.cqyanyu.mvpframework.utils.XToastUtil;
 import com.cqyanyu.mvpframework.utils.YContentView;
 import com.cqyanyu.mvpframework.view.Toolbar;
 import com.msdy.base.base.BaseActivity;
+import com.norvatra.Constant;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -177,7 +177,10 @@ public class PersonMsgActivity extends BaseActivity<PersonMsgPresenter> implemen
         XToastUtil.showToast("退出登录失败");
     }
 
-    /** Clears the stored user id, so the app starts at the login screen again. */
+    /**
+     * Clears the stored user id and ends the session as Constant does (lock user and token cleared,
+     * DoorService stopped) with the user cleared; the splash then opens the login screen.
+     */
     @Override
     public void loginOut(String msg, boolean isLoginOut) {
         if (!TextUtils.isEmpty(msg)) {
@@ -185,8 +188,8 @@ public class PersonMsgActivity extends BaseActivity<PersonMsgPresenter> implemen
         }
         if (isLoginOut) {
             X.prefer().setString(MyContext.User_id, "");
-            startActivity(new Intent(this, LoginActivity.class)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            Constant.logout();
+            X.user().logOutAndStartLogin();
             finish();
         }
     }

@@ -16,13 +16,17 @@ import android.widget.TextView;
 
 import anative.yanyu.com.community.R;
 import anative.yanyu.com.community.context.MyContext;
+import anative.yanyu.com.community.ui.guide.GuideActivity2;
 import anative.yanyu.com.community.ui.login.LoginActivity;
 import anative.yanyu.com.community.ui.main.Session;
 
 import com.cqyanyu.mvpframework.X;
+import com.norvatra.Constant;
+import com.norvatra.service.DoorService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,14 +102,20 @@ public class ProfileTest {
         assertTrue(String.valueOf(field("headUrl")).matches("upload/head/83-\\w+\\.jpg"));
     }
 
-    // J71: 退出登录 ends the session, forgets the user id and opens the login screen.
+    // J71: 退出登录 ends the session as Constant does (lock token gone, DoorService stopped), clears the
+    // user and the user id, and the splash opens the login screen.
     @Test
     public void logsOut() throws Exception {
         PersonMsgActivity person = open(PersonMsgActivity.class);
+        Session.waitFor(() -> !Constant.getToken().isEmpty());
         person.findViewById(R.id.bt_logout).performClick();
         Session.waitFor(person::isFinishing);
-        assertEquals(LoginActivity.class.getName(), Session.next(person));
-        assertEquals("", X.prefer().getString(MyContext.User_id));
+        assertEquals("", X.prefer().getString(MyContext.User_id) + Constant.getToken());
+        assertNull(X.user().getUserInfo());
+        assertEquals(DoorService.class.getName(), shadowOf(person.getApplication()).getNextStoppedService().getComponent().getClassName());
+        GuideActivity2 splash = Robolectric.buildActivity(GuideActivity2.class, shadowOf(person).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(LoginActivity.class.getName(), Session.next(splash));
     }
 
     // J72: the nickname editor saves the nickname on the server and locally, and only the nickname.
