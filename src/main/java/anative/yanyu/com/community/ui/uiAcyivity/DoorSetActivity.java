@@ -230,8 +230,8 @@ public class DoorSetActivity extends BaseActivity<DoorSetPresenter> implements D
         if (event.getType() == 300109) {
             VoiceBean bean = (VoiceBean) event.getData();
             int i = event.getRequestCode();
-            // requestCode is used as an index into images, so it must be within that array.
-            openAssetMusics(images[i]);
+            // requestCode is the entry's position; from 经典三 on, entries use the file after it.
+            openAssetMusics(images[i < 2 ? i : i + 1]);
             voicePosition = i;
         }
     }

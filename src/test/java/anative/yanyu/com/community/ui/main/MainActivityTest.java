@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.linphone.core.LinphoneCall.State.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -107,13 +109,16 @@ public class MainActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // J27: the main screen logs in to the intercom with the stored account; only then do door calls
-    // ring, and they open the call screen.
+    // J27, J28: the main screen logs in to the intercom with the stored account; only then do door calls
+    // ring, and they open the call screen, one screen however often it is started (single top).
     @Test
     public void intercomLoginLetsDoorCallsRing() throws Exception {
         LinphoneCore lc = intercom();
         assertNull(lc.receiveCall(FV, false));
-        assertEquals(CallActivity.class.getName(), ring(lc).getComponent().getClassName());
+        ComponentName call = ring(lc).getComponent();
+        assertEquals(CallActivity.class.getName(), call.getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP,
+                RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(call, 0).launchMode);
     }
 
     // J28: the call screen answers the door call, holds it, and hangs up with result 1.

@@ -42,10 +42,12 @@ public class ChangePaswordActivityTest {
         return Robolectric.buildActivity(ChangePaswordActivity.class, intent).setup().get();
     }
 
-    // J24: the logged-in user types the new password twice; the server stores it and the page closes.
+    // J24: the logged-in user types the new password twice, as the hints ask; the server stores it and the page closes.
     @Test
     public void setsNewPassword() throws Exception {
         ChangePaswordActivity change = open();
+        assertEquals("请输入新密码 请再次输入新密码", ((EditText) change.findViewById(R.id.ed_pwd)).getHint() + " "
+                + ((EditText) change.findViewById(R.id.text_name)).getHint());
         ((EditText) change.findViewById(R.id.ed_pwd)).setText("abcdef");
         ((EditText) change.findViewById(R.id.text_name)).setText("abcdef");
         change.findViewById(R.id.bt_login).performClick();

@@ -328,19 +328,21 @@ public class DeviceScreensTest {
         return a;
     }
 
-    // J61: the bell's volume shows on the label and the bar.
+    // J61: the bell's volume shows on the label and the bar; the title bar reads the grid's 门铃设置.
     @Test
     public void showsVolume() throws Exception {
-        assertEquals("当前音量：30", doorSet().tvValue.getText().toString());
+        DoorSetActivity a = doorSet();
+        assertEquals("当前音量：30", a.tvValue.getText().toString());
+        assertEquals("门铃设置", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle());
     }
 
-    // J62: a tapped ringtone plays its file at the bar's volume.
+    // J62: a tapped ringtone (经典三, built with voice_03) plays its file at the bar's volume.
     @Test
     public void previewsRingtone() throws Exception {
         DoorSetActivity a = doorSet();
         a.seekBar.setProgress(7);
-        tap(a.rv, 1, R.id.device_name);
-        long offset = a.getAssets().openFd("voice/voice_01.wav").getStartOffset();
+        tap(a.rv, 2, R.id.device_name);
+        long offset = a.getAssets().openFd("voice/voice_03.wav").getStartOffset();
         assertEquals(DataSource.toDataSource("at " + offset), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         assertEquals(7, ((AudioManager) a.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
