@@ -24,8 +24,11 @@ import com.cqyanyu.mvpframework.user.IUserInfo;
 import com.cqyanyu.mvpframework.utils.XToastUtil;
 import com.cqyanyu.mvpframework.utils.YContentView;
 import com.cqyanyu.mvpframework.view.Toolbar;
+import com.jwl.android.jwlandroidlib.ResponseBean.BaseBean;
+import com.jwl.android.jwlandroidlib.use.HttpManager;
 import com.msdy.base.base.BaseActivity;
 import com.norvatra.Constant;
+import com.norvatra.HttpDataCallBackAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -178,7 +181,8 @@ public class PersonMsgActivity extends BaseActivity<PersonMsgPresenter> implemen
     }
 
     /**
-     * Clears the stored user id and ends the session as Constant does (lock user and token cleared,
+     * Clears the stored user id, logs out of the lock cloud as LockUtil does (so lock calls no longer
+     * reach this phone) and ends the session as Constant does (lock user and token cleared,
      * DoorService stopped) with the user cleared; the splash then opens the login screen.
      */
     @Override
@@ -188,6 +192,7 @@ public class PersonMsgActivity extends BaseActivity<PersonMsgPresenter> implemen
         }
         if (isLoginOut) {
             X.prefer().setString(MyContext.User_id, "");
+            HttpManager.getInstance(this).logout(Constant.getUser().getId(), Constant.getToken(), new HttpDataCallBackAdapter<BaseBean>());
             Constant.logout();
             X.user().logOutAndStartLogin();
             finish();

@@ -21,7 +21,10 @@ import anative.yanyu.com.community.ui.login.LoginActivity;
 import anative.yanyu.com.community.ui.main.Session;
 
 import com.cqyanyu.mvpframework.X;
+import com.jwl.android.jwlandroidlib.ResponseBean.ResponseDeviceListBean;
+import com.jwl.android.jwlandroidlib.use.HttpManager;
 import com.norvatra.Constant;
+import com.norvatra.HttpDataCallBackAdapter;
 import com.norvatra.service.DoorService;
 
 import java.io.File;
@@ -102,12 +105,14 @@ public class ProfileTest {
         assertTrue(String.valueOf(field("headUrl")).matches("upload/head/83-\\w+\\.jpg"));
     }
 
-    // J71: 退出登录 ends the session as Constant does (lock token gone, DoorService stopped), clears the
-    // user and the user id, and the splash opens the login screen.
+    // J71: 退出登录 ends the session in the lock cloud and as Constant does (lock token gone, DoorService
+    // stopped), clears the user and the user id, and the splash opens the login screen.
     @Test
     public void logsOut() throws Exception {
         PersonMsgActivity person = open(PersonMsgActivity.class);
         Session.waitFor(() -> !Constant.getToken().isEmpty());
+        String lockUser = Constant.getUser().getId();
+        String lockToken = Constant.getToken();
         person.findViewById(R.id.bt_logout).performClick();
         Session.waitFor(person::isFinishing);
         assertEquals("", X.prefer().getString(MyContext.User_id) + Constant.getToken());
@@ -116,6 +121,15 @@ public class ProfileTest {
         GuideActivity2 splash = Robolectric.buildActivity(GuideActivity2.class, shadowOf(person).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(LoginActivity.class.getName(), Session.next(splash));
+        int[] cloud = new int[1];
+        HttpManager.getInstance(person).getDeviceList(lockUser, lockToken, new HttpDataCallBackAdapter<ResponseDeviceListBean>() {
+            @Override
+            public void httpDateCallback(ResponseDeviceListBean bean) {
+                cloud[0] = bean.getResponse().getCode();
+            }
+        });
+        Session.waitFor(() -> cloud[0] != 0);
+        assertEquals(301, cloud[0]);
     }
 
     // J72: the nickname editor saves the nickname on the server and locally, and only the nickname.
