@@ -57,7 +57,7 @@ public class AllFunctionTest {
         screen.pause().stop().destroy();
     }
 
-    /** Logs in and opens the grid of the seeded device id (2: type 1, 1: type 6) as the home page's row does. */
+    /** Logs in and opens the grid of the seeded device id (1: type 1, 2: type 6) as the home page's row does. */
     private AllFunctionActivity open(String id) {
         assertEquals(200, BaseApi.createApi(Api.class).login2("13800138000", "123456", "android", "1.0", "0", "t").blockingFirst().getStateCode());
         DeviceBean bean = new DeviceBean();
@@ -109,17 +109,17 @@ public class AllFunctionTest {
     // functions' catalogue is fetched with the page.
     @Test
     public void gridFollowsDeviceType() throws Exception {
-        AllFunctionActivity a = open("2");
+        AllFunctionActivity a = open("1");
         assertEquals(17, grid(a).getAdapter().getItemCount());
         until(() -> a.videoList.size() == 6);
         close();
-        assertEquals(3, grid(open("1")).getAdapter().getItemCount());
+        assertEquals(3, grid(open("2")).getAdapter().getItemCount());
     }
 
     // J44: the grid's screens open for the device.
     @Test
     public void gridOpensDeviceScreens() {
-        AllFunctionActivity a = open("2");
+        AllFunctionActivity a = open("1");
         String[] labels = {"用户管理", "指纹管理", "记录查看", "视频查看", "提示管理", "门铃设置", "地址设置", "二维码", "摇一摇", "门禁卡管理"};
         Class<?>[] screens = {UserManagementActivity.class, UserManagementActivity2.class, DoorBellActivity.class,
                 VideoActivity.class, NoticeManagementActivity.class, DoorSetActivity.class, AddressSetActivity.class,
@@ -128,14 +128,14 @@ public class AllFunctionTest {
             tap(a, labels[i]);
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            assertEquals("2", ((DeviceBean) next.getSerializableExtra("DeviceBean")).getId());
+            assertEquals("1", ((DeviceBean) next.getSerializableExtra("DeviceBean")).getId());
         }
     }
 
     // J37: 远程开门 opens the door through the server.
     @Test
     public void remoteOpen() throws Exception {
-        AllFunctionActivity a = open("2");
+        AllFunctionActivity a = open("1");
         tap(a, "远程开门");
         until(() -> "开门成功".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -144,39 +144,39 @@ public class AllFunctionTest {
     // state (none counts as 0) and stores the other.
     @Test
     public void settingsReachDevice() throws Exception {
-        AllFunctionActivity a = open("2");
+        AllFunctionActivity a = open("1");
         tap(a, "自动回锁");
         pick(4);
-        until(() -> "12".equals(field("2", "autoCloseTime")));
+        until(() -> "12".equals(field("1", "autoCloseTime")));
         tap(a, "开门方式");
         pick(3);
-        until(() -> "3".equals(field("2", "openWay")));
+        until(() -> "3".equals(field("1", "openWay")));
         tap(a, "设防状态");
-        until(() -> "0".equals(field("2", "isfortify")));
+        until(() -> "0".equals(field("1", "isfortify")));
         tap(a, "设防状态");
-        until(() -> "1".equals(field("2", "isfortify")));
+        until(() -> "1".equals(field("1", "isfortify")));
     }
 
     // J41: 设备更名 renames the device with the typed name; an empty one is refused.
     @Test
     public void renames() throws Exception {
-        AllFunctionActivity a = open("2");
+        AllFunctionActivity a = open("1");
         tap(a, "设备更名");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.edit_dialog_positive).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.edit_dialog_input)).setText("车库门");
         dialog.findViewById(R.id.edit_dialog_positive).performClick();
-        until(() -> "车库门".equals(field("2", "name")));
+        until(() -> "车库门".equals(field("1", "name")));
     }
 
     // J42: a confirmed 一键解绑 frees the device.
     @Test
     public void unbinds() throws Exception {
-        AllFunctionActivity a = open("2");
+        AllFunctionActivity a = open("1");
         tap(a, "一键解绑");
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         until(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", field("2", "uid"));
+        assertEquals("", field("1", "uid"));
     }
 }

@@ -77,7 +77,7 @@ public class DeviceScreensTest {
         DeviceBean bean = new DeviceBean();
         bean.setId("1");
         bean.setDeviceID("1");
-        bean.setTypeID(6);
+        bean.setTypeID(1);
         bean.setSn(field("device", "1", "sn"));
         bean.setServerAddress(field("device", "1", "serverAddress"));
         return open(type, bean);
