@@ -57,7 +57,7 @@ final class AccountHandler {
         String sid = UUID.randomUUID().toString().replace("-", "");
         call.state.sessions.put(sid, String.valueOf(user.get("uid")));
         call.setCookie = Call.COOKIE + "=" + sid + "; Path=/; HttpOnly";
-        return Call.ok("登录成功", shown(user));
+        return Call.ok("登录成功", shown(call, user));
     }
 
     private static Map<String, Object> register(Call call) {
@@ -179,9 +179,10 @@ final class AccountHandler {
         return null;
     }
 
-    private static Map<String, Object> shown(Map<String, Object> user) {
+    private static Map<String, Object> shown(Call call, Map<String, Object> user) {
         Map<String, Object> m = new LinkedHashMap<>(user);
         m.keySet().removeAll(HIDDEN);
+        m.put("headUrl", call.pictureUrl(user.get("headUrl")));
         return m;
     }
 }

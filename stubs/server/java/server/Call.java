@@ -10,16 +10,24 @@ final class Call {
     final State state;
     private final Map<String, String> params;
     private final String sessionId;
+    /** The base URL the request reached this server on (from its Host header), ending in "/". */
+    private final String base;
     /** A Set-Cookie header value for the reply, or null. */
     String setCookie;
     /** The reply's HTTP status and further headers (a handler may set them). */
     int status = 200;
     final Map<String, String> headers = new LinkedHashMap<>();
 
-    Call(Map<String, String> params, String sessionId, State state) {
+    Call(Map<String, String> params, String sessionId, String base, State state) {
         this.params = params;
         this.sessionId = sessionId;
+        this.base = base;
         this.state = state;
+    }
+
+    /** The URL of the picture this server serves at the path, on the request's base URL; "" for no picture. */
+    String pictureUrl(Object path) {
+        return path == null || "".equals(path) ? "" : base + path;
     }
 
     /** The field's value, or null when it was not sent or is blank. */

@@ -46,7 +46,9 @@ final class DeviceHandler {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> banner : call.state.all("banner")) {
             if (orgId == null ? hasHouse(call, user, banner.get("orgID")) : orgId.equals(banner.get("orgID"))) {
-                list.add(new LinkedHashMap<>(banner));
+                Map<String, Object> shown = new LinkedHashMap<>(banner);
+                shown.put("image", call.pictureUrl(banner.get("image")));
+                list.add(shown);
             }
         }
         return Call.ok("成功", list);

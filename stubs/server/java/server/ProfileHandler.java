@@ -46,8 +46,8 @@ final class ProfileHandler {
     }
 
     /**
-     * The avatar comes as Base64 of a JPEG or PNG file; the account's headUrl becomes the picture's
-     * name, made of the account's uid and the picture's checksum, which the reply also carries.
+     * The avatar comes as Base64 of a JPEG or PNG file; the account's headUrl becomes the path the picture is
+     * then served at, made of the account's uid and the picture's checksum; the reply carries its URL.
      */
     private static Map<String, Object> setHead(Call call) {
         Map<String, Object> user = call.user();
@@ -70,6 +70,7 @@ final class ProfileHandler {
         crc.update(image);
         String url = "upload/head/" + user.get("uid") + "-" + Long.toHexString(crc.getValue()) + "." + type;
         user.put("headUrl", url);
-        return Call.ok("头像上传成功", url);
+        call.state.pictures.put(url, image);
+        return Call.ok("头像上传成功", call.pictureUrl(url));
     }
 }

@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -23,7 +24,9 @@ import java.util.Map;
  * Listens on the loopback interface. Paths are those of the app's Retrofit interfaces, relative to
  * the root. Fields come form-encoded in the body or in the query. Every reply is JSON, with HTTP 200
  * unless the path is unknown (404) or a handler fails (500); the envelope's code says the result
- * (200 done, 301 session unknown, 500 refused).
+ * (200 done, 301 session unknown, 500 refused). Other paths serve pictures: those uploaded, and the seed's
+ * placeholders in the folder pictures beside the seed file; replies give their URLs on the base URL the
+ * request came to.
  * Settings: -Dserver.port (else server.port in the seed), -Dserver.seed (the seed file's path).
  */
 public final class Server {
@@ -87,6 +90,15 @@ public final class Server {
 
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        byte[] picture = picture(path);
+        if (picture != null) {
+            ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
+            ex.sendResponseHeaders(200, picture.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(picture);
+            }
+            return;
+        }
         int status = 200;
         Object body;
         Call call = null;
@@ -98,7 +110,8 @@ public final class Server {
             if (type == null || type.contains("application/x-www-form-urlencoded")) {
                 parseForm(text, params);
             }
-            call = new Call(params, cookie(ex.getRequestHeaders().getFirst("Cookie")), state);
+            call = new Call(params, cookie(ex.getRequestHeaders().getFirst("Cookie")),
+                    "http://" + ex.getRequestHeaders().getFirst("Host") + "/", state);
             Route route = routes.get(path);
             if (route == null) {
                 status = 404;
@@ -126,6 +139,14 @@ public final class Server {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The uploaded picture at the path, else the seed's placeholder there, or null. */
+    private byte[] picture(String path) throws IOException {
+        byte[] uploaded = state.pictures.get(path);
+        Path folder = seed.resolveSibling("pictures");
+        Path file = folder.resolve(path).normalize();
+        return uploaded != null || !file.startsWith(folder) || !Files.isRegularFile(file) ? uploaded : Files.readAllBytes(file);
     }
 
     private static void parseForm(String form, Map<String, String> into) throws UnsupportedEncodingException {

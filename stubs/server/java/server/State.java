@@ -23,6 +23,8 @@ final class State {
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Mobile number to the last verification code texted to it. */
     final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Uploaded pictures by the path they are served at. */
+    final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
 
     State(Path seed) throws IOException {
         try (InputStream in = Files.newInputStream(seed)) {

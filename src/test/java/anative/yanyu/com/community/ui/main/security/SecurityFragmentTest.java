@@ -8,10 +8,13 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import anative.yanyu.com.community.Api;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,12 +102,17 @@ public class SecurityFragmentTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    // J30: the home page shows the banner of the account's community and the account's devices by name.
+    // J30: the home page shows the banner of the account's community, its picture as the server serves it, and the
+    // account's devices by name.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeShowsBannerAndDevices() throws Exception {
         openHome();
         assertEquals(1, adapter.getData(0).size());
-        assertTrue(adapter.getData(0).get(0).toString().contains("banner/1.png"));
+        ViewGroup banner = page.findViewById(R.id.vp_banner);
+        waitFor(() -> banner.getChildCount() == 1 && ((ImageView) banner.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+        Bitmap picture = ((BitmapDrawable) ((ImageView) banner.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(0xFF1E90FF, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2)); // its blue disc
         List<DeviceBean> devices = adapter.getData(1);
         assertEquals("1栋单元门", devices.get(0).getName());
         assertEquals("3栋入户门", ((TextView) row(2).findViewById(R.id.tv_title)).getText().toString());
