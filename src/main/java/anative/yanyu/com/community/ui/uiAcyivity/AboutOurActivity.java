@@ -68,7 +68,7 @@ public class AboutOurActivity extends BaseActivity<PersonMsgPresenter> implement
     }
 
     @Override
-    public void headSuccess() {
+    public void headSuccess(String headUrl) {
 
     }
 

@@ -90,7 +90,7 @@ public class AdviceActivoty2 extends BaseActivity<PersonMsgPresenter> implements
     }
 
     @Override
-    public void headSuccess() {
+    public void headSuccess(String headUrl) {
 
     }
 

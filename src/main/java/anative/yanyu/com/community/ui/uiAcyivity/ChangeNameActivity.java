@@ -96,7 +96,7 @@ public class ChangeNameActivity extends BaseActivity<PersonMsgPresenter> impleme
     }
 
     @Override
-    public void headSuccess() {
+    public void headSuccess(String headUrl) {
 
     }
 

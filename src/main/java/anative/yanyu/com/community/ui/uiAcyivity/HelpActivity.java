@@ -32,7 +32,7 @@ public class HelpActivity extends BaseActivity<PersonMsgPresenter> implements Pe
     }
 
     @Override
-    public void headSuccess() {
+    public void headSuccess(String headUrl) {
 
     }
 

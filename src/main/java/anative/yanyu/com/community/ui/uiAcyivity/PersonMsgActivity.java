@@ -155,9 +155,14 @@ public class PersonMsgActivity extends BaseActivity<PersonMsgPresenter> implemen
     }
 
     @Override
-    public void headSuccess() {
+    public void headSuccess(String headUrl) {
         if (pendingHead != null) {
             ivHead.setImageBitmap(pendingHead);
+        }
+        UserInfoEntity user = userInfo();
+        if (user != null) {
+            user.setHeadUrl(headUrl);
+            X.user().setUserInfo(user);
         }
         XToastUtil.showToast("头像已更新");
     }

@@ -85,13 +85,13 @@ public class PersonMsgPresenter extends BasePresenter<PersomMsgView> {
                         public void onNext(CommonEntity3 userBeanCommonEntity) {
                             if (getView() != null) {
                                 // 301 finishes this activity and opens LoginActivity. Otherwise
-                                // only a state code of exactly 200 calls headSuccess().
+                                // only a state code of exactly 200 calls headSuccess() with the new URL.
                                 if(userBeanCommonEntity.getCode() == 301){
                                     mContext.finish();
                                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                                 }else {
                                     if(userBeanCommonEntity.getStateCode() == 200){
-                                        getView().headSuccess();
+                                        getView().headSuccess(String.valueOf(userBeanCommonEntity.getData()));
                                     }else {
                                         XToastUtil.showToast(userBeanCommonEntity.getMessage());
                                     }

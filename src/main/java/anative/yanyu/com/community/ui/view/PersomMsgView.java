@@ -3,10 +3,10 @@ package anative.yanyu.com.community.ui.view;
 import com.cqyanyu.mvpframework.view.IBaseView;
 
 /**
- * Only loginOut carries data: a message plus a flag.
+ * headSuccess carries the new avatar's URL; loginOut a message plus a flag.
  */
 public interface PersomMsgView extends IBaseView {
-    void headSuccess();
+    void headSuccess(String headUrl);
     void failed();
     void success();
     void logoutFailed();

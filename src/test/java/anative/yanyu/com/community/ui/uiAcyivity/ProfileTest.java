@@ -8,15 +8,19 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import anative.yanyu.com.community.R;
 import anative.yanyu.com.community.context.MyContext;
 import anative.yanyu.com.community.ui.login.LoginActivity;
+import anative.yanyu.com.community.ui.main.MainActivity;
 import anative.yanyu.com.community.ui.main.Session;
 
 import com.cqyanyu.mvpframework.X;
@@ -29,8 +33,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ServerRule;
 
@@ -76,26 +82,37 @@ public class ProfileTest {
         assertEquals(ChangeNameActivity.class.getName(), Session.next(person));
     }
 
-    // J70: a picture picked from the gallery becomes the account's avatar.
+    // J70: a picture picked from the gallery becomes the account's avatar, which the 我的 page then shows.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void uploadsPickedAvatar() throws Exception {
         ComponentName gallery = new ComponentName("test.gallery", "test.gallery.Pick");
         IntentFilter pick = new IntentFilter(Intent.ACTION_PICK, "image/*");
         pick.addCategory(Intent.CATEGORY_DEFAULT);
-        PersonMsgActivity person = open(PersonMsgActivity.class);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Session.login(NAME)).setup();
+        PersonMsgActivity person = Robolectric.setupActivity(PersonMsgActivity.class);
         ShadowPackageManager pm = shadowOf(person.getPackageManager());
         pm.addActivityIfNotPresent(gallery);
         pm.addIntentFilterForActivity(gallery, pick);
         File png = File.createTempFile("head", ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap picked = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+            picked.eraseColor(Color.RED);
+            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         person.findViewById(R.id.ll_person_head).performClick();
         shadowOf(person).receiveResult(shadowOf(person).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(png)));
-        Session.waitFor(() -> !"".equals(field("headUrl")));
+        Session.waitFor(() -> "头像已更新".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(String.valueOf(field("headUrl")).matches("upload/head/83-\\w+\\.jpg"));
+        ImageView head = main.pause().resume().get().findViewById(R.id.iv_head);
+        Session.waitFor(() -> Color.red(centre(head)) > 240 && Color.green(centre(head)) < 16);
+        assertTrue(Color.red(centre(head)) > 240 && Color.green(centre(head)) < 16);
+    }
+
+    private static int centre(ImageView view) {
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
     // J71: 退出登录 ends the session, forgets the user id and opens the login screen.
