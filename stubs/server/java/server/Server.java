@@ -90,7 +90,7 @@ public final class Server {
 
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-        byte[] picture = picture(path);
+        byte[] picture = routes.containsKey(path) ? null : picture(path);
         if (picture != null) {
             ex.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "image/jpeg");
             ex.sendResponseHeaders(200, picture.length);
