@@ -154,7 +154,7 @@ public class Constant {
             PreferenceUtil.getInstance().clear("userbean");
             AppManager.getInstance().killAllActivity();
             context.stopService(new Intent(context, DoorService.class));
-            context.startActivity(new Intent(context, mainClass));
+            context.startActivity(new Intent(context, mainClass).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return false;
         }
         return true;

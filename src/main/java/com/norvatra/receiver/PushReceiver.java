@@ -62,7 +62,11 @@ public class PushReceiver extends BroadcastReceiver {
                 Log.i(tag, "------------极光  type " + type );
                 if ( TextUtils.equals("incall", type )){
                     Intent intent1 = new Intent(context.getApplicationContext(), DoorService.class);
-                    context.startService(intent1.putExtra("deviceName" ,parse.getString("deviceName")).putExtra("type" , type));
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        context.startForegroundService(intent1.putExtra("deviceName" ,parse.getString("deviceName")).putExtra("type" , type));
+                    }else {
+                        context.startService(intent1.putExtra("deviceName" ,parse.getString("deviceName")).putExtra("type" , type));
+                    }
                 }else if (TextUtils.equals("ringoff", type)){
                     context.sendBroadcast(new Intent().setAction("incalloff").putExtra("deviceName" ,parse.getString("deviceName")));
                 }else if (TextUtils.equals("doorbell", type)){

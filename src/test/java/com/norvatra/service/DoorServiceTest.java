@@ -1,11 +1,14 @@
 package com.norvatra.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,8 +19,11 @@ import anative.yanyu.com.community.ui.login.LoginActivity;
 import cn.jpush.android.api.JPushInterface;
 
 import com.cqyanyu.mvpframework.X;
+import com.jwl.android.jwlandroidlib.ResponseBean.Response;
 import com.norvatra.Constant;
+import com.norvatra.activity.MainActivity;
 import com.norvatra.data.User;
+import com.norvatra.receiver.PushReceiver;
 import com.norvatra.utils.PreferenceUtil;
 
 import java.time.Duration;
@@ -64,5 +70,31 @@ public class DoorServiceTest {
         GuideActivity2 splash = Robolectric.buildActivity(GuideActivity2.class, start).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // J6: a lock-cloud status of 301 ends the session from the application context and opens the lock login.
+    @Test
+    public void expiredStatusOpensLockLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertFalse(Constant.isTokenOut(new Response(301, "token失效，请重新登录")));
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // J3: a lock call pushed while the app is in the background (Android 8+ refuses a plain service start then)
+    // still starts DoorService, in the foreground.
+    @Test
+    public void incallPushInBackgroundStartsService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ContextWrapper background = new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                throw new IllegalStateException("Not allowed to start service " + service + ": app is in background");
+            }
+        };
+        new PushReceiver().onReceive(background, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"incall\",\"deviceName\":\"大门\"}"));
+        Intent incall = shadowOf(app).getNextStartedService();
+        assertEquals(DoorService.class.getName(), incall.getComponent().getClassName());
+        assertEquals("大门", incall.getStringExtra("deviceName"));
     }
 }
