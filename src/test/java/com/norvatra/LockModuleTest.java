@@ -349,6 +349,47 @@ public class LockModuleTest {
         assertNotEquals("设备已绑定", ShadowToast.getTextOfLatestToast());
     }
 
+    // J104: with GPS declined no network is listed, so 下一步 asks for one; opened again with GPS on, the lock binds.
+    @Test
+    public void configWifiAsksForNetworkUntilListed() throws Exception {
+        session("13900000024");
+        wifi(false);
+        WifiLock lock = newLock();
+        lock.pair();
+        ConfigWifiActivity config = buildActivity(ConfigWifiActivity.class, new Intent(app(), ConfigWifiActivity.class).putExtra("name", "大门")).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        type(config, R.id.edit_password, "pw123456");
+        click(config, R.id.text_right);
+        Thread.sleep(500);
+        idle();
+        assertEquals("请选择Wi-Fi", ShadowToast.getTextOfLatestToast());
+        wifi(true, "home");
+        config = buildActivity(ConfigWifiActivity.class, new Intent(app(), ConfigWifiActivity.class).putExtra("name", "大门")).setup().get();
+        type(config, R.id.edit_password, "pw123456");
+        click(config, R.id.text_right);
+        waitFor(() -> lock.id.equals(Constant.getDeviceId()));
+        assertEquals("home", lock.ssid);
+    }
+
+    // J104: a lock already on the account is refused with the cloud's message; 下一步 again asks the cloud again and ends the wait.
+    @Test
+    public void configWifiAsksAgainAfterRefusal() throws Exception {
+        session("13900000025");
+        wifi(true, "home");
+        WifiLock lock = bind(newLock(), "大门");
+        lock.pair();
+        ConfigWifiActivity config = buildActivity(ConfigWifiActivity.class, new Intent(app(), ConfigWifiActivity.class).putExtra("name", "大门")).setup().get();
+        type(config, R.id.edit_password, "pw123456");
+        for (int i = 1; i <= 2; i++) {
+            int shown = i;
+            click(config, R.id.text_right);
+            waitFor(() -> ShadowToast.shownToastCount() == shown);
+            assertEquals("设备已绑定", ShadowToast.getTextOfLatestToast());
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     // J101, J102: detail sets door status and home lock; 安全设置 shows and changes settings; 删除 removes it.
     @Test
     public void detailChangesAndDeletesLock() throws Exception {

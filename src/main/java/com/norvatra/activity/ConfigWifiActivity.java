@@ -149,7 +149,11 @@ public class ConfigWifiActivity extends BaseActivity<ConfigWifiPresenter> implem
             isSee = !isSee;
         } else if (view.getId() == R.id.text_right) {
             // The presenter pulls name, Wi-Fi name and password through this view's getters.
-            mPresenter.connectLock();
+            if (spinner.getSelectedItem() == null) {
+                showToast("请选择Wi-Fi");
+            } else {
+                mPresenter.connectLock();
+            }
         }
     }
 

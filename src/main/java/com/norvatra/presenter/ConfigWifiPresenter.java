@@ -41,8 +41,10 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiView> {
     String tag = "链接";
     public void connectLock() {
         mView.showLoading();
-        // Retry budget shared by every delayExcate loop and every failed bind request.
+        // Retry budget shared by every delayExcate attempt and every failed bind request.
         count = 5;
+        // A new round: an answer to an earlier one must not stop it.
+        isSuccess = false;
         Log.i(tag, "deviceIdStr  " + deviceIdStr+"  versionS      "+versionStr);
         // Once an id and version are known from an earlier reply, the TCP step is skipped and only
         // the server bind is retried.
@@ -77,7 +79,7 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiView> {
                     // which strips padding chars up to ' ' including NUL.
                     deviceIdStr = new String(deviceIdByte);
                     versionStr = new String(versionStrByte);
-                    // Reset so the delayExcate loop runs again for this device.
+                    // Reset so delayExcate sends again for this device.
                     isSuccess = false;
                     //切换网络连接
                     String myWifi = Constant.myWifi;
@@ -93,7 +95,7 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiView> {
                             wifiManager.enableNetwork(existingConfig.networkId, true);
                         }
                     }
-                    // The first bind attempt waits the loop's 10 s sleep, giving the phone time to
+                    // The first bind attempt waits delayExcate's 10 s sleep, giving the phone time to
                     // rejoin.
                     delayExcate();
 
@@ -112,8 +114,8 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiView> {
     }
 
     /**
-     * Each HTTP failure starts another delayExcate thread while count >= 1. All these threads
-     * share count and isSuccess.
+     * Each HTTP failure starts the next delayExcate attempt while count >= 1, so one attempt runs
+     * at a time.
      */
     private void sendDataToServer(String deviceIdStr, String versionStr) {
         //联网后在发送到服服务器完成绑定操作
@@ -169,9 +171,9 @@ public class ConfigWifiPresenter extends BasePresenter<ConfigWifiView> {
                 new Runnable() {
                     @Override
                     public void run() {
-                        // count is decremented only while isSuccess is false. Starting at 5, one
-                        // thread makes at most 5 attempts, each 10 s apart.
-                        while (!isSuccess && count-- > 0) {
+                        // One attempt, 10 s from now; count is decremented only while isSuccess
+                        // is false.
+                        if (!isSuccess && count-- > 0) {
                             try {
                                 Thread.sleep(10 * 1000);
 
