@@ -46,6 +46,12 @@ public class ForgetActivity extends BaseActivity<ForgetPresenter> implements For
     };
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_forget;
     }

@@ -86,7 +86,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
         int i = item.getItemId();
         // Each tab swaps the content with replace, which removes the previous fragment's view.
         if (i == R.id.action_home) {
-            if (homeFragment == null) {
+            if (lockFragment == null) {
                 lockFragment = new LockFragment();
             }
             fragmentTransaction = fragmentManager.beginTransaction();
