@@ -93,6 +93,7 @@ public class GuideActivity2 extends BaseActivity<GuidePresenter> implements Guid
                     countDownText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            timer.cancel();
                             checkToJump();
                         }
                     });

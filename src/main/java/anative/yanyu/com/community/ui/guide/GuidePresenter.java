@@ -72,7 +72,7 @@ public class GuidePresenter extends BasePresenter<GuideView> {
                                 XToastUtil.showToast(result.getMessage());
                                 Log.i("登录", "----getFvAccount------" + result.getMessage() + "  code  " + result.getStateCode());
                                 if (result.getData() == null || result.getData() == null) {
-
+                                    getView().failed();
                                 } else {
                                     if (result.getData() instanceof String) {
                                         XToastUtil.showToast(result.getMessage());
@@ -90,7 +90,7 @@ public class GuidePresenter extends BasePresenter<GuideView> {
 
                                                 X.prefer().setString(MyContext.sigName, X.user().getUserInfo().getSign());
                                                 X.prefer().setString(MyContext.UserName, loginname);
-                                                X.prefer().setString(MyContext.Passwoord, loginpass);
+                                                X.prefer().setString(MyContext.Passwoord, "");//不留明文密码
                                                 X.prefer().setString(MyContext.UserName2, loginname);
                                                 X.prefer().setString(MyContext.Passwoord2, loginpass);
                                                 X.prefer().setString(MyContext.NickName, X.user().getUserInfo().getNickName());
@@ -105,6 +105,7 @@ public class GuidePresenter extends BasePresenter<GuideView> {
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                getView().failed();
                                             }
                                         }
                                     }
@@ -136,7 +137,6 @@ public class GuidePresenter extends BasePresenter<GuideView> {
      */
     public void login2(String loginname, String loginpass, Context context) {
         LoadingDialog loadingDialog = new LoadingDialog(context, R.style.LoadingStyle);
-        loadingDialog.show();
         if (getView() != null) {
             if (TextUtils.isEmpty(loginname)) {
                 XToastUtil.showToast("账号不能为空");
@@ -147,6 +147,7 @@ public class GuidePresenter extends BasePresenter<GuideView> {
                 return;
             }
             String lock2Name = "mr_" + loginname;
+            loadingDialog.show();
             LockUtil.login(mContext, loginname, new HttpDataCallBackAdapter<ResponeseReloginBean>() {
                 @Override
                 public void httpDateCallback(ResponeseReloginBean data) {
@@ -163,8 +164,10 @@ public class GuidePresenter extends BasePresenter<GuideView> {
                         if (!loginname.equals(data.getData().getPhoneNumber())) {
                             LockUtil.updatephonenumber(mContext, loginname);
                         }
-                        getView().lock2Success();
-                    } else {
+                        if (getView() != null) {
+                            getView().lock2Success();
+                        }
+                    } else if (getView() != null) {
                         getView().lock2Faild();
                     }
 

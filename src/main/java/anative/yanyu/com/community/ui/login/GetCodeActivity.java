@@ -104,6 +104,12 @@ public class GetCodeActivity extends BaseActivity<GetCodePresenter> implements G
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    @Override
     public void getCode() {
 
     }
@@ -121,7 +127,7 @@ public class GetCodeActivity extends BaseActivity<GetCodePresenter> implements G
     @Override
     public void lock2Faild() {
         X.prefer().setString(MyContext.UserName, phone);
-        X.prefer().setString(MyContext.Passwoord, pwd);
+        X.prefer().setString(MyContext.Passwoord, "");//不留明文密码
         X.prefer().setString(MyContext.UserName2, phone);
         X.prefer().setString(MyContext.Passwoord2, pwd);
 

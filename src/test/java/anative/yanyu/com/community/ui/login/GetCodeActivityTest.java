@@ -19,6 +19,7 @@ import anative.yanyu.com.community.ui.main.MainActivity;
 import com.cqyanyu.mvpframework.X;
 import com.cqyanyu.mvpframework.http.BaseApi;
 import com.norvatra.Constant;
+import com.norvatra.utils.LoadingDialog;
 import com.norvatra.utils.LockUtil;
 
 import org.junit.Rule;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -40,11 +42,16 @@ public class GetCodeActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** Opens the screen as the login page starts it, types the code and taps 确定; a finishing screen is destroyed, as on a phone. */
-    private static GetCodeActivity confirm(String code) {
+    /** The screen as the login page starts it. */
+    private static ActivityController<GetCodeActivity> open() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), GetCodeActivity.class)
                 .putExtra("phone", PHONE).putExtra("imei", "x").putExtra("pwd", "123456");
-        ActivityController<GetCodeActivity> controller = Robolectric.buildActivity(GetCodeActivity.class, start).setup();
+        return Robolectric.buildActivity(GetCodeActivity.class, start).setup();
+    }
+
+    /** Opens the screen, types the code and taps 确定; a finishing screen is destroyed, as on a phone. */
+    private static GetCodeActivity confirm(String code) {
+        ActivityController<GetCodeActivity> controller = open();
         GetCodeActivity screen = controller.get();
         ((TextView) screen.findViewById(R.id.ed_code)).setText(code);
         screen.findViewById(R.id.btn_y).performClick();
@@ -81,5 +88,25 @@ public class GetCodeActivityTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    // J20: the user leaves the screen while the lock server logs in; its answer then opens nothing.
+    @Test
+    public void lockAnswerAfterScreenClosedOpensNothing() throws InterruptedException {
+        BaseApi.createApi(Api.class).sendCode(PHONE, "2", PHONE).blockingFirst();
+        ActivityController<GetCodeActivity> controller = open();
+        GetCodeActivity screen = controller.get();
+        ((TextView) screen.findViewById(R.id.ed_code)).setText(server.server.sentCode(PHONE));
+        screen.findViewById(R.id.btn_y).performClick();
+        // Runs the main thread's tasks one by one until the server's answer has started the lock login.
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog); i++) {
+            Thread.sleep(50);
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

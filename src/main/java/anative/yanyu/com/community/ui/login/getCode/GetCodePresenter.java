@@ -77,6 +77,7 @@ public class GetCodePresenter extends BasePresenter<GetCodeView> {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        XToastUtil.showToast(e.getMessage());
                     }
                 }
             }
@@ -105,7 +106,6 @@ public class GetCodePresenter extends BasePresenter<GetCodeView> {
 
     public void login2(final String phone, final String pasw, final Context activity) {
         loadingDialog = new LoadingDialog(activity, R.style.LoadingStyle);
-        loadingDialog.show();
         if (getView() != null) {
             if (TextUtils.isEmpty(pasw)) {
                 XToastUtil.showToast("密码不能为空");
@@ -117,6 +117,7 @@ public class GetCodePresenter extends BasePresenter<GetCodeView> {
         }
         String userName = "mr_" + phone;
 
+        loadingDialog.show();
         LockUtil.login(mContext, phone, new HttpDataCallBackAdapter<ResponeseReloginBean>() {
             @Override
             public void httpDateCallback(ResponeseReloginBean bean) {
@@ -144,7 +145,9 @@ public class GetCodePresenter extends BasePresenter<GetCodeView> {
                 } else {
                     X.prefer().setString(MyContext.UserName2, phone);
                     X.prefer().setString(MyContext.Passwoord2, pasw);
-                    getView().lock2Faild();
+                    if (getView() != null) {
+                        getView().lock2Faild();
+                    }
                     XToastUtil.showToast(bean.getResponse().getMessage());
                 }
             }
@@ -168,11 +171,14 @@ public class GetCodePresenter extends BasePresenter<GetCodeView> {
                 .params("name", name)                      //用户名
                 .params("password", password)              //密码
                 .params("os", "android")                   //操作系统
-                .params("appVersion", "1.0")                 //app版本
-                .params("model", "1.0")                      //手机型号
+                .params("appVersion", appVersion)            //app版本
+                .params("model", model)                      //手机型号
                 .execute(new BeanCallBack<UserBean>() {
                     @Override
                     public void onSuccess(UserBean bean, Call call, Response response) {
+                        if (getView() == null) {
+                            return;
+                        }
                         if (bean.getCode() == 200) {
 
                             Log.i("okhttp", "--二代锁登录--");

@@ -318,6 +318,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         if (null != huaweiPushRevicer) {
             getActivity().unregisterReceiver(huaweiPushRevicer);

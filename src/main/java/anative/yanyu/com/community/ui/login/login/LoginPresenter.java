@@ -79,7 +79,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                     X.prefer().setString(MyContext.sigName, X.user().getUserInfo().getSign());
                                     X.prefer().setString(MyContext.NickName, X.user().getUserInfo().getNickName());
                                     X.prefer().setString(MyContext.UserName, name);
-                                    X.prefer().setString(MyContext.Passwoord, pswd);//保存密码
+                                    X.prefer().setString(MyContext.Passwoord, "");//不留明文密码
                                     X.prefer().setString(MyContext.UserName2, name);
                                     X.prefer().setString(MyContext.Passwoord2, pswd);//保存密码
                                     MyCookieJar.getInstance().save();
@@ -120,6 +120,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         dialog.show();
 
         if (null == getView()) {
+            dialog.dismiss();
             return;
         }
         if (TextUtils.isEmpty(name)) {
@@ -151,9 +152,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     if (!phone.equals(bean.getData().getPhoneNumber())){
                         LockUtil.updatephonenumber(mContext,phone);
                     }
-                    getView().lock2Success();
-                }else{
-                    getView().lock2Success();
+                    if (null != getView()) {
+                        getView().lock2Success();
+                    }
+                }else if (null != getView()) {
+                    getView().lock2Faild();
                 }
 
 

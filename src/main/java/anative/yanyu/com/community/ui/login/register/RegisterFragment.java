@@ -140,6 +140,12 @@ public class RegisterFragment extends BaseFragment<RegisterPresenter> implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
+
+    @Override
     public void registerCode() {
 
     }

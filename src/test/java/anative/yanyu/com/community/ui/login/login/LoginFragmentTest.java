@@ -23,12 +23,14 @@ import com.norvatra.Constant;
 import com.norvatra.service.DoorService;
 
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ServerRule;
@@ -101,5 +103,17 @@ public class LoginFragmentTest {
         page.findViewById(R.id.bt_login).performClick();
         assertEquals("密码不能小于6位火大于20位", ShadowToast.getTextOfLatestToast());
         assertTrue(page.findViewById(R.id.bt_login).isEnabled());
+    }
+
+    // J16: a closed login screen's page no longer listens for the lock login's event.
+    @Test
+    public void closedLoginPageStopsListening() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        Fragment loginPage = null;
+        for (Fragment f : controller.get().getFragmentManager().getFragments()) {
+            loginPage = f instanceof LoginFragment ? f : loginPage;
+        }
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(loginPage));
     }
 }
