@@ -20,6 +20,10 @@ public class LinphoneCore {
         listeners.add(listener);
     }
 
+    public void removeListener(LinphoneCoreListenerBase listener) {
+        listeners.remove(listener);
+    }
+
     /** No credentials are ever stored here. */
     public LinphoneAuthInfo findAuthInfo(String identity, String realm, String domain) {
         return null;

@@ -84,8 +84,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     protected void initView() {
         name = getIntent().getStringExtra("name");
         psw = getIntent().getStringExtra("psw");
-        X.prefer().setString(MyContext.UserName, name);
-        X.prefer().setString(MyContext.Passwoord, psw);
+        if (name != null) {
+            X.prefer().setString(MyContext.UserName, name);
+        }
+        X.prefer().setString(MyContext.Passwoord, "");//不留明文密码
         mViewPager = findViewById(R.id.mViewPager);
         mBottomBarLayout = findViewById(R.id.bottomBarLayout);
         ArrayList<Fragment> fragmentList = new ArrayList<>();
@@ -247,7 +249,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     private boolean newProxyConfig;
 
     private void initListener2() {
-
+        if (mListener != null) {
+            return;
+        }
 
         mListener = new LinphoneCoreListenerBase() {
 
@@ -455,7 +459,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             public void onNext() {
 
 
-                timeMillis = System.currentTimeMillis() - timeMillis;
+                long timeMillis = System.currentTimeMillis() - MainActivity.this.timeMillis;
                 if (timeMillis < 1000) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -595,7 +599,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
 
 
-                timeMillis = System.currentTimeMillis() - timeMillis;
+                long timeMillis = System.currentTimeMillis() - MainActivity.this.timeMillis;
                 if (timeMillis < 1000) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -634,6 +638,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         PgyCrashManager.unregister();
+        LinphoneCore lc = SipCoreManager.getLcIfManagerNotDestroyedOrNull();
+        if (lc != null) {
+            lc.removeListener(mListener);
+        }
+        if (instance == this) {
+            instance = null;
+        }
 
     }
 

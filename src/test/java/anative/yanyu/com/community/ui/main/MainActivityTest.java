@@ -34,6 +34,7 @@ import org.linphone.core.LinphoneCore;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,5 +136,23 @@ public class MainActivityTest {
         assertEquals(0, lc.getCallsNb());
         assertEquals(1, shadowOf(call).getResultCode());
         assertTrue(call.isFinishing());
+    }
+
+    // J28: however often the main screen comes back, a door call opens the call screen once; once the main
+    // screen is closed, it opens none.
+    @Test
+    public void doorCallOpensCallScreenOnceAndNoneAfterClose() throws Exception {
+        sip = Robolectric.buildService(SipService.class).create();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, Session.login(INTERCOM)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.pause().stop().restart().resume();
+        LinphoneCore lc = SipCoreManager.getLc();
+        assertEquals(CallActivity.class.getName(), ring(lc).getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        lc.terminateCall(lc.getCalls()[0]);
+        main.pause().stop().destroy();
+        assertTrue(lc.receiveCall(FV, false) != null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
