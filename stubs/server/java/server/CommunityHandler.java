@@ -22,6 +22,7 @@ final class CommunityHandler {
         routes.put("third/police/addPolice", CommunityHandler::police);
         routes.put("thirde/dam/getAreaOrg", call -> ofOrg(call, "area"));
         routes.put("thirde/Icp/addIcp", CommunityHandler::complaint);
+        routes.put("thirde/Icp/getIcp", CommunityHandler::complaints);
         routes.put("mobile/carShar/getParkCar", CommunityHandler::parkCars);
         routes.put("mobile/carShar/addCarShare", CommunityHandler::shareCar);
     }
@@ -137,6 +138,21 @@ final class CommunityHandler {
         icp.put("createTime", now());
         call.state.add("icp", "id", icp);
         return Call.ok("提交成功", null);
+    }
+
+    /** The complaints (cp_type 1) or suggestions (2) of the account userID, which must be the session's; id picks one when sent. */
+    private static Map<String, Object> complaints(Call call) {
+        Map<String, Object> user = call.user();
+        if (user == null) {
+            return Call.expired();
+        }
+        if (!user.get("uid").equals(call.param("userID"))) {
+            return Call.fail("无权查看该用户的投诉建议");
+        }
+        List<Map<String, Object>> list = select(call.state, "icp", "uid", String.valueOf(user.get("uid")));
+        list.removeIf(c -> call.param("cp_type") != null && !call.param("cp_type").equals(c.get("cp_type")));
+        list.removeIf(c -> call.param("id") != null && !call.param("id").equals(String.valueOf(c.get("id"))));
+        return Call.ok("成功", list);
     }
 
     /** The account's parking spaces in the org, with their shares. */

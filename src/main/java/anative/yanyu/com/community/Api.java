@@ -86,7 +86,7 @@ public interface Api {
     Observable<CommonEntity3<UserInfoEntity>> lock2Login(@Field("name") String name, @Field("password") String password, @Field("os") String os, @Field("appVersion") String appVersion, @Field("model") String model);
 
     @FormUrlEncoded
-    @POST("mobile/user/login")
+    @POST("mobile/device/getDeviceList")
     Observable<CommonEntity> lock2_getDeviceList(@Field("userId") String userId, @Field("token") String token);
     //-----------------------------------登录接口----------------------------
     @FormUrlEncoded
@@ -198,7 +198,7 @@ public interface Api {
     Observable<CommonEntity3> areaOrg(@FieldMap Map<String, String> map);
 
     @FormUrlEncoded
-    @POST("thirde/dam/getAreaOrg")
+    @POST("thirde/Icp/getIcp")
     Observable<CommonEntity> myAdvice(@Field("cp_type") String cp_type, @Field("userID") String userID, @Field("id") String id);
 
     @FormUrlEncoded
@@ -447,11 +447,11 @@ public interface Api {
     Observable<CommonEntity3> deleteUser(@Field("deviceID") String deviceID, @Field("userID") String userID);
 
     /**
-     * addUser and closeDevice build identical requests to the bare "device" path. Only the actived
-     * value the caller passes differs between them.
+     * addUser and closeDevice build identical requests to device/updateUser, as openDevice does. Only
+     * the actived value the caller passes differs between them.
      */
     @FormUrlEncoded
-    @POST("device")
+    @POST("device/updateUser")
     Observable<UserManagerBean> addUser(@Field("deviceID") String deviceID, @Field("userID") String userID, @Field("actived") String actived);
 
     @FormUrlEncoded
@@ -459,7 +459,7 @@ public interface Api {
     Observable<CommonEntity3> userManager(@Field("deviceID") String deviceID);
 
     @FormUrlEncoded
-    @POST("device")
+    @POST("device/updateUser")
     Observable<UserManagerBean> closeDevice(@Field("deviceID") String deviceID, @Field("userID") String userID, @Field("actived") String actived);
 
     @FormUrlEncoded

@@ -108,7 +108,7 @@ public class CommomDialog extends Dialog implements android.view.View.OnClickLis
         if (!TextUtils.isEmpty(title)){
             titleTxt.setText(title);
         }
-        setCanceledOnTouchOutside(true);
+        setCanceledOnTouchOutside(false);
     }
 
     @Override
