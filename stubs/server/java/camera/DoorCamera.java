@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -39,6 +40,8 @@ public final class DoorCamera {
     private final String sn;
     private ServerSocket socket;
     private int frames;
+    private int ended;
+    private boolean held;
 
     public DoorCamera(String sn) {
         this.sn = sn;
@@ -76,6 +79,31 @@ public final class DoorCamera {
         return frames;
     }
 
+    /** Connections ended so far (closed by either side). */
+    public synchronized int ended() {
+        return ended;
+    }
+
+    /** Leaves the handshakes of connections unanswered until release(), as a camera slow to answer does. */
+    public synchronized void hold() {
+        held = true;
+    }
+
+    public synchronized void release() {
+        held = false;
+        notifyAll();
+    }
+
+    private synchronized void awaitRelease() throws InterruptedIOException {
+        while (held) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+        }
+    }
+
     private void serve(Socket client) {
         try (Socket c = client) {
             DataInputStream in = new DataInputStream(c.getInputStream());
@@ -94,6 +122,7 @@ public final class DoorCamera {
                 out.write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 return;
             }
+            awaitRelease();
             out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
                     + "Sec-WebSocket-Accept: " + accept(key) + "\r\n"
                     + (protocol == null ? "" : "Sec-WebSocket-Protocol: " + protocol + "\r\n") + "\r\n")
@@ -132,6 +161,10 @@ public final class DoorCamera {
             }
         } catch (IOException e) {
             // the app closed the connection
+        } finally {
+            synchronized (this) {
+                ended++;
+            }
         }
     }
 

@@ -79,6 +79,11 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements Video
                     return;
                 }
                 mWebSocket = webSocket;
+                // A screen left while the socket was connecting found none to close in onDestroy.
+                if (isDestroyed()) {
+                    webSocket.close();
+                    return;
+                }
                 // startVideo is sent once. After that, each received frame sends one getVideo
                 // request, so frames arrive one request at a time.
                 final String json = startVideo();

@@ -37,9 +37,6 @@ public class ApenDorPresenter extends BasePresenter<OpenDorView> {
                     if (getView() != null) {
                         if (entity.isSuccess()) {
                             getView().success();
-
-                        } else {
-                            XToastUtil.showToast(entity.getMessage());
                         }
                     }
 
@@ -49,7 +46,6 @@ public class ApenDorPresenter extends BasePresenter<OpenDorView> {
                 public void onError(Throwable e) {
                     if (getView() != null) {
                         XToastUtil.showToast(e.getMessage());
-                     getView().success();
                     }
                 }
 

@@ -45,7 +45,13 @@ public class MyRepareDetialPresenter extends BasePresenter<MyRepareDetialView>{
 
                                     @Override
                                     public void onNext(CommonEntity commonEntity) {
-                                        getView().success();
+                                        if(getView()!=null){
+                                            if(commonEntity.isSuccess()){
+                                                getView().success();
+                                            }else {
+                                                XToastUtil.showToast(commonEntity.getMessage());
+                                            }
+                                        }
                                     }
 
                                     @Override

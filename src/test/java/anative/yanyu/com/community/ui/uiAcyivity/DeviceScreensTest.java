@@ -1,6 +1,7 @@
 package anative.yanyu.com.community.ui.uiAcyivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,10 +67,12 @@ public class DeviceScreensTest {
 
     private ActivityController<?> screen;
 
-    /** Closes the screen, so that it hears no events of the next test. */
+    /** Closes the screen (unless the test did), so that it hears no events of the next test. */
     @After
     public void close() {
-        screen.pause().stop().destroy();
+        if (!screen.get().isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
         RxJavaPlugins.reset();
     }
 
@@ -243,14 +246,13 @@ public class DeviceScreensTest {
         assertEquals("已开启", ShadowToast.getTextOfLatestToast());
     }
 
-    // J57: the page shows the door camera's pictures, asking for the next one after each.
-    @Test
-    public void showsLivePictures() throws Exception {
+    /** The door camera of device 1, listening on the port the app dials. */
+    private static DoorCamera camera() throws Exception {
         DoorCamera camera = new DoorCamera("SN000001");
         for (int i = 0; ; i++) {
             try {
                 camera.start();
-                break;
+                return camera;
             } catch (BindException e) {
                 // another run's camera still holds the port the app dials
                 if (i == 600) {
@@ -259,10 +261,32 @@ public class DeviceScreensTest {
                 Thread.sleep(50);
             }
         }
+    }
+
+    // J57: the page shows the door camera's pictures, asking for the next one after each.
+    @Test
+    public void showsLivePictures() throws Exception {
+        DoorCamera camera = camera();
         try {
             VideoActivity a = open(VideoActivity.class);
             until(() -> camera.frames() >= 3 && a.ivVideo.getDrawable() instanceof BitmapDrawable);
             assertEquals(DoorCamera.WIDTH, ((BitmapDrawable) a.ivVideo.getDrawable()).getBitmap().getWidth());
+        } finally {
+            camera.stop();
+        }
+    }
+
+    // J57: a page left before the camera answers closes the connection once it comes, and asks for no picture.
+    @Test
+    public void leftVideoPageClosesLateConnection() throws Exception {
+        DoorCamera camera = camera();
+        try {
+            camera.hold();
+            open(VideoActivity.class);
+            screen.pause().stop().destroy();
+            camera.release();
+            until(() -> camera.ended() == 1);
+            assertEquals(0, camera.frames());
         } finally {
             camera.stop();
         }
@@ -280,6 +304,19 @@ public class DeviceScreensTest {
         until(a::isFinishing);
         assertEquals("1", field("device", "3", "uid"));
         assertEquals("后门", field("device", "3", "name"));
+    }
+
+    // J35: when the server cannot be reached, the activation page tells so and stays open.
+    @Test
+    public void activationFailureKeepsPage() throws Exception {
+        OpenDorActivity a = open(OpenDorActivity.class, null);
+        server.server.stop();
+        ((EditText) a.findViewById(R.id.edit_device_sn)).setText("SN000003");
+        ((EditText) a.findViewById(R.id.edit_device_name)).setText("后门");
+        ShadowToast.reset();
+        a.findViewById(R.id.bt_activate).performClick();
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(a.isFinishing());
     }
 
     // J45, J46: the page shows a QR code of a new door key of the device; sharing it hands the picture to a chooser.

@@ -232,16 +232,19 @@ public class CommunityTest {
         assertEquals("水管漏水", api.myRepare(uid).blockingFirst().getData().get(1).getTitle());
     }
 
-    // J74, J75: my handled report is rated 4 stars from its detail.
+    // J74, J75: my handled report is rated 4 stars from its detail; rating it again is refused.
     @Test
     public void myReportsAndRating() throws Exception {
         MyRepareActivity list = open(MyRepareActivity.class, null);
         waitFor(() -> rows(list).getChildCount() == 1);
         rows(list).getChildAt(0).performClick();
         Intent detail = shadowOf(list).getNextStartedActivity();
+        MyRepareDetialActivity again = open(MyRepareDetialActivity.class, detail);
         rate(open(MyRepareDetialActivity.class, detail));
         assertEquals("评价成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(4, api.myRepare(uid).blockingFirst().getData().get(0).getSatisfactionExt());
+        rate(again);
+        assertEquals("已评价", ShadowToast.getTextOfLatestToast());
     }
 
     private static void rate(MyRepareDetialActivity a) throws Exception {
