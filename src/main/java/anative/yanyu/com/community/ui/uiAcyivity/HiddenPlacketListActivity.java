@@ -42,7 +42,7 @@ public class HiddenPlacketListActivity extends BaseActivity<HiddenPlackPresenter
 
     protected Button btAdd;
     /**
-     * page starts at 1. It is stepped back when a later page returns nothing or a request fails,
+     * page starts at 1. It is stepped back when a later page returns nothing or its request fails,
      * so the next load-more asks for the same page again.
      */
     int page=1;
@@ -154,9 +154,11 @@ public class HiddenPlacketListActivity extends BaseActivity<HiddenPlackPresenter
 
     @Override
     public void faild() {
-        // Undoes the step taken in onLoadMore. Both finishers are called because the failed
-        // request may have been either a refresh or a load-more.
-        page--;
+        // Undoes the step taken in onLoadMore; a failed refresh keeps page 1. Both finishers are
+        // called because the failed request may have been either a refresh or a load-more.
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
     }

@@ -268,9 +268,11 @@ public class UserManagementActivity2 extends BaseActivity<UserManagerPresenters>
 
     @Override
     public void faild() {
-        // page is stepped back so a retry asks for the same page again. Only the refresh indicator
-        // is finished here.
-        page--;
+        // A later page is stepped back so a retry asks for the same page again; page 1 stays. Only
+        // the refresh indicator is finished here.
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh(false);
     }
 

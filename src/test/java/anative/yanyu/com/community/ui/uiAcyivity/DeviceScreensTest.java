@@ -92,11 +92,15 @@ public class DeviceScreensTest {
      */
     private <T extends Activity> T open(Class<T> type, Serializable extra) {
         RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
-        assertEquals(200, BaseApi.createApi(Api.class).login2("13800138000", "123456", "android", "1.0", "0", "t").blockingFirst().getStateCode());
+        logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("DeviceBean", extra);
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         screen = c;
         return c.get();
+    }
+
+    private static void logIn() {
+        assertEquals(200, BaseApi.createApi(Api.class).login2("13800138000", "123456", "android", "1.0", "0", "t").blockingFirst().getStateCode());
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
@@ -203,6 +207,22 @@ public class DeviceScreensTest {
         assertEquals("左手拇指", text(a.rv, 1, R.id.title));
         tap(a.rv, 1, R.id.iv_opendoor);
         until(() -> "true".equals(field("finger", "2", "actived")) && icon(a.rv, 1) == R.mipmap.ic_open);
+    }
+
+    // J52, J54: after a refresh that failed, the switch of a fingerprint reloads the list as it was, each row once.
+    @Test
+    public void switchAfterFailedRefreshKeepsList() throws Exception {
+        UserManagementActivity2 a = open(UserManagementActivity2.class);
+        until(() -> rows(a.rv) == 2);
+        server.server.stop();
+        ShadowToast.reset();
+        screen.pause().resume();
+        until(() -> ShadowToast.getLatestToast() != null);
+        server.server.start(Integer.getInteger("server.port"));
+        logIn();
+        tap(a.rv, 1, R.id.iv_opendoor);
+        until(() -> "true".equals(field("finger", "2", "actived")) && icon(a.rv, 1) == R.mipmap.ic_open);
+        assertEquals(2, rows(a.rv));
     }
 
     // J55: a confirmed delete removes the fingerprint from the device and the list.
