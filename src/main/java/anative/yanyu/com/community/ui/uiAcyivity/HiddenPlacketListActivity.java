@@ -164,10 +164,10 @@ public class HiddenPlacketListActivity extends BaseActivity<HiddenPlackPresenter
     }
 
     private void initRefresh() {
-        // Load-more is switched off, so only onRefresh fires and only page 1 is requested. The
-        // listener is reinstalled on every call, from onResume and after each add.
+        // A pull down asks for page 1 again and a pull up for the next page. The listener is
+        // reinstalled on every call, from onResume and after each add.
         refreshLayout.autoRefresh();
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {

@@ -169,7 +169,7 @@ public class UserManagementActivity2 extends BaseActivity<UserManagerPresenters>
 
     private void initRefresh() {
         refreshLayout.autoRefresh();
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -198,7 +198,8 @@ public class UserManagementActivity2 extends BaseActivity<UserManagerPresenters>
             @Override
             public void onNext(CommonEntity3 t) {
                 if (t.getStateCode() == 200) {
-                    // This reloads the page that is current now, not page 1.
+                    // This reloads from page 1, as a refresh does, so no loaded page is added again.
+                    page = 1;
                     mPresenter.getZWlist(deviceID, page + "", "20");
                 } else {
                     XToastUtil.showToast(t.getMessage());
@@ -268,12 +269,13 @@ public class UserManagementActivity2 extends BaseActivity<UserManagerPresenters>
 
     @Override
     public void faild() {
-        // A later page is stepped back so a retry asks for the same page again; page 1 stays. Only
-        // the refresh indicator is finished here.
+        // A later page is stepped back so a retry asks for the same page again; page 1 stays. Both
+        // finishers are called because the failed request may have been a refresh or a load-more.
         if (page > 1) {
             page--;
         }
         refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     @Override

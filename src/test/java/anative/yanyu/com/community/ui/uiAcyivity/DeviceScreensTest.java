@@ -16,7 +16,9 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -145,6 +147,16 @@ public class DeviceScreensTest {
         dialog.findViewById(R.id.edit_dialog_positive).performClick();
     }
 
+    /** Scrolls the list to its end and pulls it up there, as one asks for the next page. */
+    private static void pullUp(View layout, RecyclerView rv) {
+        rv.scrollToPosition(rows(rv) - 1);
+        row(rv, rows(rv) - 1);
+        long t = SystemClock.uptimeMillis();
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 700}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 100}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 100, move[1], 0));
+        }
+    }
+
     /** Taps the view of the list's row; a delete is then confirmed in its dialog. */
     private static void tap(RecyclerView rv, int row, int view) {
         row(rv, row).findViewById(view).performClick();
@@ -223,6 +235,24 @@ public class DeviceScreensTest {
         tap(a.rv, 1, R.id.iv_opendoor);
         until(() -> "true".equals(field("finger", "2", "actived")) && icon(a.rv, 1) == R.mipmap.ic_open);
         assertEquals(2, rows(a.rv));
+    }
+
+    // J52, J54: fingerprints past the first twenty come when the list is pulled up; a switch then lists them
+    // from the first page again, each once.
+    @Test
+    public void pagesFingerprints() throws Exception {
+        logIn();
+        for (int i = 3; i <= 21; i++) {
+            BaseApi.createApi(Api.class).insertDeviceFinger("指纹" + i, "1").blockingFirst();
+        }
+        UserManagementActivity2 a = open(UserManagementActivity2.class);
+        until(() -> rows(a.rv) == 20);
+        pullUp(a.refreshLayout, a.rv);
+        until(() -> rows(a.rv) == 21);
+        a.rv.scrollToPosition(0);
+        tap(a.rv, 0, R.id.iv_opendoor);
+        until(() -> "false".equals(field("finger", "1", "actived")) && icon(a.rv, 0) == R.mipmap.ic_off);
+        assertEquals(20, rows(a.rv));
     }
 
     // J55: a confirmed delete removes the fingerprint from the device and the list.
@@ -451,6 +481,19 @@ public class DeviceScreensTest {
         assertEquals("设备名称：家人的门卡", text(a.rv, 0, R.id.device_name));
         add(a, "保洁的门卡");
         until(() -> "保洁的门卡".equals(field("key", "2", "keyNick")) && rows(a.rv) == 2);
+    }
+
+    // J66: cards past the first twenty come when the list is pulled up.
+    @Test
+    public void pagesCards() throws Exception {
+        logIn();
+        for (int i = 2; i <= 21; i++) {
+            BaseApi.createApi(Api.class).addDevice("门卡" + i, "1").blockingFirst();
+        }
+        HiddenPlacketListActivity a = open(HiddenPlacketListActivity.class);
+        until(() -> rows(a.rv) == 20);
+        pullUp(a.refreshLayout, a.rv);
+        until(() -> rows(a.rv) == 21);
     }
 
     // A list page goes to the login page when the server no longer knows the session (code 301).
