@@ -146,6 +146,8 @@ public class DoorSetActivity extends BaseActivity<DoorSetPresenter> implements D
             // The offset and length are needed because the descriptor points into the package
             // file, not a standalone file.
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            // The player keeps its own copy of the descriptor.
+            afd.close();
             Log.i("播放", "---" + mediaPlayer.isPlaying());
             // prepare() blocks until the player is ready to start.
             mediaPlayer.prepare();

@@ -126,4 +126,11 @@ public class ForgetActivity extends BaseActivity<ForgePswdPresenter> implements 
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running would keep updating this closed screen.
+        timer.cancel();
+    }
+
 }

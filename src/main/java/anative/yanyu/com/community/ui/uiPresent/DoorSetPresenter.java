@@ -88,13 +88,6 @@ public class DoorSetPresenter extends BasePresenter<DoorgetView> {
                         if (entity.getCode() == 301) {
                             mContext.finish();
                             mContext.startActivity(new Intent(mContext, LoginActivity.class));
-                        } else {
-                            if (entity.isSuccess()) {
-                                XToastUtil.showToast(entity.getMessage());
-
-                            } else {
-                                XToastUtil.showToast(entity.getMessage());
-                            }
                         }
                     }
 

@@ -27,9 +27,6 @@ public class VideoPresenter extends BasePresenter<VideoView> {
             @Override
             public void onNext(CommonEntity3 value) {
                 XToastUtil.showToast(value.getMessage());
-                if (!value.isSuccess()){
-                    XToastUtil.showToast(value.getMessage());
-                }
             }
 
             @Override
