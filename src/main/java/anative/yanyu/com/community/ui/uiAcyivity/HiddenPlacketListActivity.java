@@ -42,7 +42,7 @@ public class HiddenPlacketListActivity extends BaseActivity<HiddenPlackPresenter
 
     protected Button btAdd;
     /**
-     * page starts at 1. It is stepped back when a later page returns nothing or a request fails,
+     * page starts at 1. It is stepped back when a later page returns nothing or its request fails,
      * so the next load-more asks for the same page again.
      */
     int page=1;
@@ -154,18 +154,20 @@ public class HiddenPlacketListActivity extends BaseActivity<HiddenPlackPresenter
 
     @Override
     public void faild() {
-        // Undoes the step taken in onLoadMore. Both finishers are called because the failed
-        // request may have been either a refresh or a load-more.
-        page--;
+        // Undoes the step taken in onLoadMore; a failed refresh keeps page 1. Both finishers are
+        // called because the failed request may have been either a refresh or a load-more.
+        if (page > 1) {
+            page--;
+        }
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
     }
 
     private void initRefresh() {
-        // Load-more is switched off, so only onRefresh fires and only page 1 is requested. The
-        // listener is reinstalled on every call, from onResume and after each add.
+        // A pull down asks for page 1 again and a pull up for the next page. The listener is
+        // reinstalled on every call, from onResume and after each add.
         refreshLayout.autoRefresh();
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {

@@ -1,6 +1,7 @@
 package anative.yanyu.com.community.ui.uiAcyivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,9 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,10 +69,12 @@ public class DeviceScreensTest {
 
     private ActivityController<?> screen;
 
-    /** Closes the screen, so that it hears no events of the next test. */
+    /** Closes the screen (unless the test did), so that it hears no events of the next test. */
     @After
     public void close() {
-        screen.pause().stop().destroy();
+        if (!screen.get().isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
         RxJavaPlugins.reset();
     }
 
@@ -89,11 +94,15 @@ public class DeviceScreensTest {
      */
     private <T extends Activity> T open(Class<T> type, Serializable extra) {
         RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
-        assertEquals(200, BaseApi.createApi(Api.class).login2("13800138000", "123456", "android", "1.0", "0", "t").blockingFirst().getStateCode());
+        logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("DeviceBean", extra);
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         screen = c;
         return c.get();
+    }
+
+    private static void logIn() {
+        assertEquals(200, BaseApi.createApi(Api.class).login2("13800138000", "123456", "android", "1.0", "0", "t").blockingFirst().getStateCode());
     }
 
     private static void until(BooleanSupplier done) throws InterruptedException {
@@ -136,6 +145,16 @@ public class DeviceScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_dialog_input)).setText(text);
         dialog.findViewById(R.id.edit_dialog_positive).performClick();
+    }
+
+    /** Scrolls the list to its end and pulls it up there, as one asks for the next page. */
+    private static void pullUp(View layout, RecyclerView rv) {
+        rv.scrollToPosition(rows(rv) - 1);
+        row(rv, rows(rv) - 1);
+        long t = SystemClock.uptimeMillis();
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 700}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 100}}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], 100, move[1], 0));
+        }
     }
 
     /** Taps the view of the list's row; a delete is then confirmed in its dialog. */
@@ -202,6 +221,40 @@ public class DeviceScreensTest {
         until(() -> "true".equals(field("finger", "2", "actived")) && icon(a.rv, 1) == R.mipmap.ic_open);
     }
 
+    // J52, J54: after a refresh that failed, the switch of a fingerprint reloads the list as it was, each row once.
+    @Test
+    public void switchAfterFailedRefreshKeepsList() throws Exception {
+        UserManagementActivity2 a = open(UserManagementActivity2.class);
+        until(() -> rows(a.rv) == 2);
+        server.server.stop();
+        ShadowToast.reset();
+        screen.pause().resume();
+        until(() -> ShadowToast.getLatestToast() != null);
+        server.server.start(Integer.getInteger("server.port"));
+        logIn();
+        tap(a.rv, 1, R.id.iv_opendoor);
+        until(() -> "true".equals(field("finger", "2", "actived")) && icon(a.rv, 1) == R.mipmap.ic_open);
+        assertEquals(2, rows(a.rv));
+    }
+
+    // J52, J54: fingerprints past the first twenty come when the list is pulled up; a switch then lists them
+    // from the first page again, each once.
+    @Test
+    public void pagesFingerprints() throws Exception {
+        logIn();
+        for (int i = 3; i <= 21; i++) {
+            BaseApi.createApi(Api.class).insertDeviceFinger("指纹" + i, "1").blockingFirst();
+        }
+        UserManagementActivity2 a = open(UserManagementActivity2.class);
+        until(() -> rows(a.rv) == 20);
+        pullUp(a.refreshLayout, a.rv);
+        until(() -> rows(a.rv) == 21);
+        a.rv.scrollToPosition(0);
+        tap(a.rv, 0, R.id.iv_opendoor);
+        until(() -> "false".equals(field("finger", "1", "actived")) && icon(a.rv, 0) == R.mipmap.ic_off);
+        assertEquals(20, rows(a.rv));
+    }
+
     // J55: a confirmed delete removes the fingerprint from the device and the list.
     @Test
     public void deletesFingerprint() throws Exception {
@@ -243,14 +296,13 @@ public class DeviceScreensTest {
         assertEquals("已开启", ShadowToast.getTextOfLatestToast());
     }
 
-    // J57: the page shows the door camera's pictures, asking for the next one after each.
-    @Test
-    public void showsLivePictures() throws Exception {
+    /** The door camera of device 1, listening on the port the app dials. */
+    private static DoorCamera camera() throws Exception {
         DoorCamera camera = new DoorCamera("SN000001");
         for (int i = 0; ; i++) {
             try {
                 camera.start();
-                break;
+                return camera;
             } catch (BindException e) {
                 // another run's camera still holds the port the app dials
                 if (i == 600) {
@@ -259,10 +311,32 @@ public class DeviceScreensTest {
                 Thread.sleep(50);
             }
         }
+    }
+
+    // J57: the page shows the door camera's pictures, asking for the next one after each.
+    @Test
+    public void showsLivePictures() throws Exception {
+        DoorCamera camera = camera();
         try {
             VideoActivity a = open(VideoActivity.class);
             until(() -> camera.frames() >= 3 && a.ivVideo.getDrawable() instanceof BitmapDrawable);
             assertEquals(DoorCamera.WIDTH, ((BitmapDrawable) a.ivVideo.getDrawable()).getBitmap().getWidth());
+        } finally {
+            camera.stop();
+        }
+    }
+
+    // J57: a page left before the camera answers closes the connection once it comes, and asks for no picture.
+    @Test
+    public void leftVideoPageClosesLateConnection() throws Exception {
+        DoorCamera camera = camera();
+        try {
+            camera.hold();
+            open(VideoActivity.class);
+            screen.pause().stop().destroy();
+            camera.release();
+            until(() -> camera.ended() == 1);
+            assertEquals(0, camera.frames());
         } finally {
             camera.stop();
         }
@@ -280,6 +354,19 @@ public class DeviceScreensTest {
         until(a::isFinishing);
         assertEquals("1", field("device", "3", "uid"));
         assertEquals("后门", field("device", "3", "name"));
+    }
+
+    // J35: when the server cannot be reached, the activation page tells so and stays open.
+    @Test
+    public void activationFailureKeepsPage() throws Exception {
+        OpenDorActivity a = open(OpenDorActivity.class, null);
+        server.server.stop();
+        ((EditText) a.findViewById(R.id.edit_device_sn)).setText("SN000003");
+        ((EditText) a.findViewById(R.id.edit_device_name)).setText("后门");
+        ShadowToast.reset();
+        a.findViewById(R.id.bt_activate).performClick();
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(a.isFinishing());
     }
 
     // J45, J46: the page shows a QR code of a new door key of the device; sharing it hands the picture to a chooser.
@@ -394,6 +481,19 @@ public class DeviceScreensTest {
         assertEquals("设备名称：家人的门卡", text(a.rv, 0, R.id.device_name));
         add(a, "保洁的门卡");
         until(() -> "保洁的门卡".equals(field("key", "2", "keyNick")) && rows(a.rv) == 2);
+    }
+
+    // J66: cards past the first twenty come when the list is pulled up.
+    @Test
+    public void pagesCards() throws Exception {
+        logIn();
+        for (int i = 2; i <= 21; i++) {
+            BaseApi.createApi(Api.class).addDevice("门卡" + i, "1").blockingFirst();
+        }
+        HiddenPlacketListActivity a = open(HiddenPlacketListActivity.class);
+        until(() -> rows(a.rv) == 20);
+        pullUp(a.refreshLayout, a.rv);
+        until(() -> rows(a.rv) == 21);
     }
 
     // A list page goes to the login page when the server no longer knows the session (code 301).
