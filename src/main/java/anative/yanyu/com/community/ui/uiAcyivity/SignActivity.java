@@ -60,7 +60,7 @@ public class SignActivity extends BaseActivity<SignPresenter> implements SignVie
             if (TextUtils.isEmpty(sign)) {
                 XToastUtil.showToast(getString(R.string.person_sign_hint));
             } else {
-                mPresenter.upDateUser("", "", "", sign);
+                mPresenter.upDateUser("", sign, "", "");
             }
         }
         return super.onOptionsItemSelected(item);

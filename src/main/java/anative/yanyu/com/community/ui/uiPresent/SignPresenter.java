@@ -19,7 +19,7 @@ public class SignPresenter extends BasePresenter<SignView> {
      */
     public void upDateUser(String name,String linkdz,String linkman,String sex){
         if (getView()!=null){
-            BaseApi.request(BaseApi.createApi(Api.class).upDateUser(name,sex,linkman,linkdz), new Observer<CommonEntity>() {
+            BaseApi.request(BaseApi.createApi(Api.class).upDateUser(name,linkdz,linkman,sex), new Observer<CommonEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
