@@ -51,8 +51,8 @@ public class HouseHolder extends IViewHolder {
 
     private class ViewHolder extends XViewHolder<DeviceBean> {
         /**
-         * Changed only by title clicks. onBindData sets the panel's visibility from isBaseSelect()
-         * and leaves this flag as it is.
+         * Changed by title clicks, and set by onBindData to isBaseSelect() with the panel's
+         * visibility.
          */
         boolean isOpen = false;
         protected TextView tvTitle, itemTvRemoteOpenDoor, itemTvQrcode, itemTvShake, tvAll, menlin;
@@ -147,6 +147,7 @@ public class HouseHolder extends IViewHolder {
         protected void onBindData(DeviceBean data) {
             // With null data the recycled row keeps the title and backgrounds it last showed.
             if (data != null) {
+                isOpen = data.isBaseSelect();
                 // Even positions use the "c" backgrounds and odd positions use the "l" ones.
                 // NO_POSITION (-1) gives -1 % 2 == -1 and takes the odd branch.
                 if (getAdapterPosition() % 2 == 0) {

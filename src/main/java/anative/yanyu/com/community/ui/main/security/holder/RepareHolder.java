@@ -66,8 +66,8 @@ public class RepareHolder extends IViewHolder {
             // With null data the recycled row keeps its earlier texts.
             if (data != null) {
                 tvTitle.setText("内容："+data.getTitle());
-                // Status 5 and any unlisted value set no text, so type2 keeps whatever the
-                // recycled row showed before.
+                // Status 5 and any unlisted value clear the text, so a recycled row does not keep
+                // the status it showed before.
                 switch (data.getStatus()){
                     case 1:
                         type2.setText("登记");
@@ -86,6 +86,9 @@ public class RepareHolder extends IViewHolder {
                         break;
                     case 7:
                         type2.setText("回访");
+                        break;
+                    default:
+                        type2.setText("");
                         break;
 
                 }
