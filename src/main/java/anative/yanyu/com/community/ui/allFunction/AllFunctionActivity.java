@@ -194,9 +194,10 @@ public class AllFunctionActivity extends BaseActivity<AllFunctionPresenter> impl
                         } else {
                             mid = bean.getDeviceID();
                         }
+                        // Each device keeps its own stored state, under SheFang followed by its id.
                         // A missing or empty stored state counts as "0", which keeps the parseInt
                         // below numeric.
-                        String isSet = X.prefer().getString(MyContext.SheFang);
+                        String isSet = X.prefer().getString(MyContext.SheFang + mid);
                         if (TextUtils.isEmpty(isSet) || isSet == null) {
                             isSet = "0";
                         }
@@ -207,7 +208,7 @@ public class AllFunctionActivity extends BaseActivity<AllFunctionPresenter> impl
                         } else {
                             isSet = "1";
                         }
-                        X.prefer().setString(MyContext.SheFang,isSet);
+                        X.prefer().setString(MyContext.SheFang + mid,isSet);
                         Log.i("记录"," isSet  " + isSet);
                         break;
                     case "摇一摇":

@@ -115,8 +115,8 @@ public class AllFunctionPresenter extends BasePresenter<AllFunctionView> {
     }
 
     /**
-     * Only success_code 200 reaches the view, with type passed back unchanged. Any other code is
-     * dropped without a message.
+     * Only success_code 200 reaches the view, while one is attached, with type passed back
+     * unchanged. Any other code is dropped without a message.
      */
     public void DeviceKeyList(String deviceID, String isSet, int type) {
         BaseApi.request(BaseApi.createApi(Api.class).DeviceKeyList(deviceID, isSet), new Observer<CommonEntity3>() {
@@ -127,7 +127,7 @@ public class AllFunctionPresenter extends BasePresenter<AllFunctionView> {
 
             @Override
             public void onNext(CommonEntity3 entity3) {
-                if (entity3.getSuccess_code() == 200) {
+                if (entity3.getSuccess_code() == 200 && getView() != null) {
                     getView().updateDeviceFortify(type);
                 }
             }
@@ -209,8 +209,9 @@ public class AllFunctionPresenter extends BasePresenter<AllFunctionView> {
 
             @Override
             public void onNext(List<FunctionBean> functionBeen) {
-                // The result goes straight to the view, with no check that a view is attached.
-                getView().getFunction(functionBeen);
+                if (getView() != null) {
+                    getView().getFunction(functionBeen);
+                }
             }
 
             @Override

@@ -70,9 +70,9 @@ public class OpenQRCodePresenter extends BasePresenter<OpenQRCodeView> {
                 @Override
                 public void onNext(Response<CommonEntity3> entity) {
                     if (getView() != null) {
-                        // Only HTTP status 200 counts as success. Any other status shows the
-                        // body's message, or the HTTP reason phrase when there is no body.
-                        if (entity.code() == 200) {
+                        // Only HTTP status 200 with the token header counts as success. Anything
+                        // else shows the body's message, or the HTTP reason phrase when there is no body.
+                        if (entity.code() == 200 && entity.headers().get("QRToken") != null) {
                             // the token is delivered in a response header
                             getView().getToken(entity.headers().get("QRToken") + "");
                         } else if (entity.body() != null) {

@@ -315,9 +315,12 @@ public class PropertyPayActivity extends BaseActivity<PropertyPayPresenter> impl
 
     @Override
     public void getPayMoneyList(List<PayBean> dataList) {
-        // Replaces adapter section 0. The total is not recomputed here; it changes only on a tick
-        // event or the select-all toggle.
+        // Replaces adapter section 0. The new bills come unticked, so the total, the ticked ids and
+        // the shown amount start again from nothing.
         xRecyclerView.getAdapter().setData(0, dataList);
+        moneyAll = 0;
+        tvMoney.setText("￥" + NumberUtils.getNewDoubleStringSub(0, 2));
+        setMoeny();
     }
 
     @Override

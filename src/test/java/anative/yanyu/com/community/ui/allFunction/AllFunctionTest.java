@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,12 @@ import anative.yanyu.com.community.ui.uiAcyivity.VideoActivity;
 
 import com.cqyanyu.mvpframework.http.BaseApi;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -54,7 +61,10 @@ public class AllFunctionTest {
 
     @After
     public void close() {
-        screen.pause().stop().destroy();
+        if (screen != null) {
+            screen.pause().stop().destroy();
+            screen = null;
+        }
     }
 
     /** Logs in and opens the grid of the seeded device id (1: type 1, 2: type 6) as the home page's row does. */
@@ -155,6 +165,38 @@ public class AllFunctionTest {
         until(() -> "0".equals(field("1", "isfortify")));
         tap(a, "设防状态");
         until(() -> "1".equals(field("1", "isfortify")));
+    }
+
+    // J40: each device keeps its own 设防状态: a toggle on the activated device 3 does not decide what device 1 sends.
+    @Test
+    public void fortifyStateIsPerDevice() throws Exception {
+        Api api = BaseApi.createApi(Api.class);
+        api.login2("13800138000", "123456", "android", "1.0", "0", "t").blockingFirst();
+        Map<String, String> device = new HashMap<>();
+        device.put("sn", "SN000003");
+        device.put("name", "车库门");
+        assertEquals("激活成功", api.activateDevice(device).blockingFirst().getMessage());
+        tap(open("3"), "设防状态");
+        close();
+        tap(open("1"), "设防状态");
+        until(() -> "0".equals(field("1", "isfortify")));
+    }
+
+    // J40: a 设防状态 answer that comes after the grid is closed is dropped, not a crash.
+    @Test
+    public void lateFortifyAnswerAfterClose() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            tap(open("1"), "设防状态");
+            close();
+            until(() -> "0".equals(field("1", "isfortify")));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("[]", crashes.toString());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     // J41: 设备更名 renames the device with the typed name; an empty one is refused.

@@ -303,8 +303,8 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
     }
 
     /**
-     * Only the first two items are shown. A list of one or two updates the texts; any other size
-     * leaves them unchanged.
+     * Only the first two items are shown. A list of one updates the first texts, two or more both;
+     * an empty list leaves them unchanged.
      */
     @Override
     public void succesPublish(List<PublishLifeBean> data) {
@@ -312,7 +312,7 @@ public class CommunityFragment extends BaseFragment<CommunityPresenter> implemen
             if (data.size() == 1) {
                 pubTitle1.setText(data.get(0).getName());
                 pubTime1.setText(data.get(0).getCreateTime());
-            } else if (data.size() == 2) {
+            } else if (data.size() >= 2) {
                 pubTitle1.setText(data.get(0).getName());
                 pubTime1.setText(data.get(0).getCreateTime());
                 publicTitle2.setText(data.get(1).getName());

@@ -223,10 +223,10 @@ public class SecurityFragment extends BaseFragment<SecurityPresenter> implements
     @Override
     public void getDeviceList(List<DeviceBean> data) {
         size = data.size();
-        // Decides visibility from this response's count alone, so whichever device response
-        // arrives last sets the empty-state views.
+        // The add button and image show only when both this count and the last lock count are zero,
+        // whichever response arrives last.
         xRecyclerView.getAdapter().setData(1, data);
-        if (data.size() > 0) {
+        if (data.size() > 0 || size1 > 0) {
             btnAdd.setVisibility(View.GONE);
             imageview.setVisibility(View.GONE);
         } else {

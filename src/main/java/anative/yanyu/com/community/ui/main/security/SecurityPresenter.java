@@ -216,11 +216,12 @@ public class SecurityPresenter extends BasePresenter<SecurityView> {
             HttpManager.getInstance(OkHttpUtils.getContext()).getDeviceList(defaultHomeId, userID, new HttpDataCallBack<ResponseDeviceListBean>() {
                 @Override
                 public void httpDateCallback(ResponseDeviceListBean responseDeviceListBean) {
-                    // Only code 200 updates the view. Other codes go to Constant.isTokenOut, and
-                    // exceptions are ignored, so the view keeps its last lock list.
+                    // Only code 200 updates the view, while one is attached. Other codes go to
+                    // Constant.isTokenOut, and exceptions are ignored, so the view keeps its last lock list.
                     if (responseDeviceListBean.getResponse().getCode() == 200) {
-
-                        getView().getLock2DeviceList(responseDeviceListBean.getData().getDevices());
+                        if (null != getView()) {
+                            getView().getLock2DeviceList(responseDeviceListBean.getData().getDevices());
+                        }
                     } else {
 
                         Constant.isTokenOut(responseDeviceListBean);

@@ -2,6 +2,7 @@ package anative.yanyu.com.community.ui.main.community;
 
 import static anative.yanyu.com.community.ui.main.Session.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,13 +124,14 @@ public class CommunityTest {
         return row == null ? null : (TextView) row.getChildAt(index % 4);
     }
 
-    // J81: the community, its notices, life and public services, and the tabs with 事件处理 (the resident handles events).
+    // J81: the community, its notices, life and public services (the first two of three), and the tabs with 事件处理
+    // (the resident handles events).
     @Test
     public void communityPageLoads() throws Exception {
         View page = community(new MainActivity[1]);
         assertEquals("翠湖小区", text(page, R.id.tv_address));
         waitFor(() -> ((ViewGroup) page.findViewById(R.id.notice_list)).getChildCount() > 0);
-        assertEquals("社区卫生服务站", text(page, R.id.pub_title1));
+        assertEquals("社区卫生服务站 社区图书室", text(page, R.id.pub_title1) + " " + text(page, R.id.public_title2));
         assertEquals(2, ((GridView) page.findViewById(R.id.gridView)).getAdapter().getCount());
         assertEquals("事件处理", tab(page, 4).getText().toString());
     }
@@ -152,7 +154,7 @@ public class CommunityTest {
     }
 
     // J87, J88: the first house's two unpaid bills; nothing ticked is refused; both ticked go to the payment;
-    // the house list is not doubled when the screen comes back.
+    // the house list is not doubled when the screen comes back; ticked bills do not go with another house.
     @Test
     public void propertyPay() throws Exception {
         ActivityController<PropertyPayActivity> c = Robolectric.buildActivity(PropertyPayActivity.class).setup();
@@ -172,6 +174,13 @@ public class CommunityTest {
         waitFor(() -> !((PayBean) ((XRecyclerView) a.findViewById(R.id.xRecyclerView)).getAdapter().getData(0).get(0)).isBaseSelect());
         a.findViewById(R.id.ll_home).performClick();
         assertEquals(2, popup().getCount());
+        rows(a).getChildAt(0).performClick();
+        a.findViewById(R.id.ll_home).performClick();
+        popup().performItemClick(null, 1, 1); // 3栋2单元502, whose only bill is paid
+        waitFor(() -> rows(a).getChildCount() == 0);
+        assertEquals("￥0.00", text(a, R.id.tv_money));
+        a.findViewById(R.id.tv_pay).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     // J89: WeChat answers unpaid; the bills stay unpaid.

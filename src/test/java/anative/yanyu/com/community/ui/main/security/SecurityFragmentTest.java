@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +58,7 @@ public class SecurityFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    private ActivityController<MainActivity> home;
     private MainActivity main;
     private View page;
     private XRecyclerViewAdapter adapter;
@@ -83,7 +85,8 @@ public class SecurityFragmentTest {
             }
         }
         waitFor(login::isFinishing);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        main = home.get();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getFragmentManager().getFragments()) {
             if (f instanceof SecurityFragment) {
@@ -133,16 +136,34 @@ public class SecurityFragmentTest {
         assertTrue(!main.isFinishing());
     }
 
-    // J30: a device unbound elsewhere leaves the list at the next refresh, the last one too.
+    // J30, J31: a device unbound elsewhere leaves the list at the next refresh, the last one too; the add button
+    // shows then, but not while a lock is listed.
     @Test
     public void refreshDropsUnboundDevices() throws Exception {
         openHome();
+        // the lock that refreshAddsLocks binds stays in the lock cloud's memory
+        HttpManager.getInstance(main).deleteDevice(Constant.getUser().getId(), Constant.getToken(), "JWL0001", new HttpDataCallBackAdapter<>());
         Api api = BaseApi.createApi(Api.class);
         api.initializeDevice("1").blockingFirst();
         api.initializeDevice("2").blockingFirst();
         page.findViewById(R.id.iv_refresh).performClick();
         waitFor(() -> adapter.getData(1).isEmpty());
         assertEquals(View.VISIBLE, page.findViewById(R.id.bt_add).getVisibility());
+        HttpManager.lockOnline("JWL0001", "1234");
+        HttpManager.getInstance(main).bindDevice(Constant.getUser().getId(), Constant.getToken(), "JWL0001", "1234",
+                "HomeWiFi", "1.0", "大门锁", new HttpDataCallBackAdapter<>());
+        page.findViewById(R.id.iv_refresh).performClick();
+        waitFor(() -> adapter.getData(2).size() == 1);
+        assertEquals(View.GONE, page.findViewById(R.id.bt_add).getVisibility());
+    }
+
+    // J31: the lock list that comes after the main screen is closed is dropped, not a crash.
+    @Test
+    public void lockAnswerAfterClose() throws Exception {
+        openHome();
+        page.findViewById(R.id.iv_refresh).performClick();
+        home.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // J32: the add button's sheet opens the standard device's activation or the lock's setup.
