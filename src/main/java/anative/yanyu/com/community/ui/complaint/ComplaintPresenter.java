@@ -45,8 +45,6 @@ public class ComplaintPresenter extends BasePresenter<ComplaintView> {
                             // Only a successful response reaches the view, so the screen moves on
                             // only after the server accepts the complaint.
                             getView().success();
-                        } else {
-                            XToastUtil.showToast(data.getMessage());
                         }
                     } else {
                         Log.e("注册", "验证码 111 " + data.getCode());

@@ -81,8 +81,6 @@ public class NoticeNewPresenter extends BasePresenter<NoticeNewView> {
                 if(getView()!=null){
                     if (entity.isSuccess()) {
                         getView().successList(entity.getData());
-                    } else {
-                        XToastUtil.showToast(entity.getMessage());
                     }
                 }
             }

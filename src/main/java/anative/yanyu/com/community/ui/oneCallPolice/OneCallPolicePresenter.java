@@ -44,8 +44,6 @@ public class OneCallPolicePresenter extends BasePresenter<OneCallPoliceView> {
                             // view as it was.
                             getView().success();
 
-                        } else {
-                            XToastUtil.showToast(entity.getMessage());
                         }
                     }
                 }

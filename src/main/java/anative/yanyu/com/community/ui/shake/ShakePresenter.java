@@ -32,9 +32,6 @@ import io.reactivex.disposables.Disposable;
                     public void onNext(CommonEntity3 commonEntity) {
                         // The server message is shown whether or not the door opened.
                         XToastUtil.showToast(commonEntity.getMessage());
-                        if (!commonEntity.isSuccess()){
-                            XToastUtil.showToast(commonEntity.getMessage());
-                        }
                     }
 
                     @Override

@@ -85,9 +85,6 @@ public class HouseHolder extends IViewHolder {
                         // Every response message is shown as a toast, whether or not the request
                         // succeeded.
                         XToastUtil.showToast(entity.getMessage());
-                        if (!entity.isSuccess()) {
-                            XToastUtil.showToast(entity.getMessage());
-                        }
                     }
 
                     @Override
