@@ -89,7 +89,7 @@ public class DeviceDetailActivity extends BaseActivity<DeviceDetailPresenter> im
     }
 
     @Override
-    public String getDeviceId_2() {
+    public String getLockDeviceId() {
         return deviceId;
     }
 

@@ -137,7 +137,7 @@ public class LockVideoActivity extends BaseActivity<LockVideoPresenter> implemen
     }
 
     @Override
-    public String getDeviceId_2() {
+    public String getLockDeviceId() {
         return deviceId;
     }
 

@@ -64,7 +64,7 @@ public class SafeManagerActivity extends BaseActivity<SafeManagerPresenter> impl
     }
 
     @Override
-    public String getDeviceId_2() {
+    public String getLockDeviceId() {
         return getIntent().getStringExtra("deviceId");
     }
 

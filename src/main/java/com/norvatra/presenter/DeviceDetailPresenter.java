@@ -26,13 +26,13 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
     }
 
     /**
-     * value is ignored; every call sets mView.getDeviceId_2() as the first page.
+     * value is ignored; every call sets mView.getLockDeviceId() as the first page.
      */
     public void setHome(boolean value) {
         mView.showLoading();
         String token = X.prefer().getString(MyContext.token);
         String userId = X.prefer().getString(MyContext.userId);
-        HttpManager.getInstance(mContext).setFirstPage( userId, token, mView.getDeviceId_2(), new HttpDataCallBack<BaseBean>() {
+        HttpManager.getInstance(mContext).setFirstPage( userId, token, mView.getLockDeviceId(), new HttpDataCallBack<BaseBean>() {
             @Override
             public void httpDateCallback(BaseBean bean) {
                 mView.hideLoading();
@@ -71,7 +71,7 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
         }
         String token = X.prefer().getString(MyContext.token);
         String userId = X.prefer().getString(MyContext.userId);
-        HttpManager.getInstance(mContext).setDeviceUserStatus(userId, token, mView.getDeviceId_2(), status + "", new HttpDataCallBack<BaseBean>() {
+        HttpManager.getInstance(mContext).setDeviceUserStatus(userId, token, mView.getLockDeviceId(), status + "", new HttpDataCallBack<BaseBean>() {
             @Override
             public void httpDateCallback(BaseBean bean) {
                 mView.hideLoading();
@@ -104,7 +104,7 @@ public class DeviceDetailPresenter extends BasePresenter<DeviceDetailView> {
 
 
         // On a network error the loading view is hidden but no message is shown.
-        HttpManager.getInstance(mContext).deleteDevice(userId, token, mView.getDeviceId_2(), new HttpDataCallBack<BaseBean>() {
+        HttpManager.getInstance(mContext).deleteDevice(userId, token, mView.getLockDeviceId(), new HttpDataCallBack<BaseBean>() {
             @Override
             public void httpDateCallback(BaseBean bean) {
                 mView.hideLoading();

@@ -33,7 +33,7 @@ public class LockVideoPresenter extends BasePresenter<LockVideoView> {
      */
     public void setting(final String value){
         mView.showLoading();
-        HttpManager.getInstance(mContext).setting(userId, token, mView.getIncallId(), mView.getDeviceId_2(), value, new HttpDataCallBack<Response>() {
+        HttpManager.getInstance(mContext).setting(userId, token, mView.getIncallId(), mView.getLockDeviceId(), value, new HttpDataCallBack<Response>() {
             @Override
             public void httpDateCallback(Response bean) {
                 mView.hideLoading();
@@ -62,7 +62,7 @@ public class LockVideoPresenter extends BasePresenter<LockVideoView> {
         String userId = Constant.getUser().getId();
         String token = Constant.getToken();
         // No loading view is shown, and errors and non-200 codes are silently ignored.
-        HttpManager.getInstance(mContext).getDeviceUserList(userId, token, mView.getDeviceId_2(), new HttpDataCallBack<ResponseUserListBean>() {
+        HttpManager.getInstance(mContext).getDeviceUserList(userId, token, mView.getLockDeviceId(), new HttpDataCallBack<ResponseUserListBean>() {
             @Override
             public void httpDateCallback(ResponseUserListBean bean) {
                 if (Constant.isTokenOut(bean)) {

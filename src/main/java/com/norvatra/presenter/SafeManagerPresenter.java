@@ -25,7 +25,7 @@ public class SafeManagerPresenter extends BasePresenter<SafeManagerView> {
         mView.showLoading();
         String userId = Constant.getUser().getId();
         String token = Constant.getToken();
-        HttpManager.getInstance(mContext).getDeviceSetting(userId,token, mView.getDeviceId_2(),new HttpDataCallBack<ResponseSettingBean>() {
+        HttpManager.getInstance(mContext).getDeviceSetting(userId,token, mView.getLockDeviceId(),new HttpDataCallBack<ResponseSettingBean>() {
             @Override
             public void httpDateCallback(ResponseSettingBean bean) {
                 mView.hideLoading();
@@ -63,7 +63,7 @@ public class SafeManagerPresenter extends BasePresenter<SafeManagerView> {
         mView.showLoading();
         String userId = Constant.getUser().getId();
         String token = Constant.getToken();
-        HttpManager.getInstance(mContext).setting(userId,token, mView.getInCallId(), mView.getDeviceId_2(), value, new HttpDataCallBack<Response>() {
+        HttpManager.getInstance(mContext).setting(userId,token, mView.getInCallId(), mView.getLockDeviceId(), value, new HttpDataCallBack<Response>() {
             @Override
             public void httpDateCallback(Response bean) {
                 mView.hideLoading();

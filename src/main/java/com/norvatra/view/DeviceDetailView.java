@@ -4,7 +4,7 @@ import com.jwl.android.jwlandroidlib.ResponseBean.ResponseDeviceListBean;
 import com.norvatra.base.BaseView;
 
 public interface DeviceDetailView extends BaseView {
-    String getDeviceId_2();
+    String getLockDeviceId();
 
     void delSuccess();
 

@@ -6,7 +6,7 @@ import com.norvatra.widget.UserListDialog;
 public interface LockVideoView extends BaseView {
     String getIncallId();
 
-    String getDeviceId_2();
+    String getLockDeviceId();
 
     void finished();
 

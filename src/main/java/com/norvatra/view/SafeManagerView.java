@@ -3,7 +3,7 @@ package com.norvatra.view;
 import com.norvatra.base.BaseView;
 
 public interface SafeManagerView extends BaseView {
-    String getDeviceId_2();
+    String getLockDeviceId();
 
     String getInCallId();
 
