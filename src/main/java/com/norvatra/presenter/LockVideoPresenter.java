@@ -84,13 +84,13 @@ public class LockVideoPresenter extends BasePresenter<LockVideoView> {
         });
     }
 
-    public void change(final String s) {
+    public void change(final String targetUserId) {
         mView.showLoading();
         String userId = Constant.getUser().getId();
         String token = Constant.getToken();
-        // s is passed as the redirect target. Only a 200 reply that passes isTokenOut triggers
-        // transSuccess.
-        HttpManager.getInstance(mContext).incallRedirectUser(userId, token, mView.getIncallId(), s, new HttpDataCallBack<BaseBean>() {
+        // targetUserId is passed as the redirect target. Only a 200 reply that passes isTokenOut
+        // triggers transSuccess.
+        HttpManager.getInstance(mContext).incallRedirectUser(userId, token, mView.getIncallId(), targetUserId, new HttpDataCallBack<BaseBean>() {
             @Override
             public void httpDateCallback(BaseBean bean) {
                 mView.hideLoading();

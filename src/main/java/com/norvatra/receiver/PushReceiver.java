@@ -55,25 +55,25 @@ public class PushReceiver extends BroadcastReceiver {
             Log.i(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
             String data =    bundle.getString(JPushInterface.EXTRA_EXTRA);
             System.out.println("data:" + data);
-            JSONObject parse = JSON.parseObject(data);
+            JSONObject extras = JSON.parseObject(data);
 
-            if ( parse != null && parse.containsKey("type")){
-                String type = parse.getString("type");
+            if ( extras != null && extras.containsKey("type")){
+                String type = extras.getString("type");
                 Log.i(tag, "------------极光  type " + type );
                 if ( TextUtils.equals("incall", type )){
-                    Intent intent1 = new Intent(context.getApplicationContext(), DoorService.class);
+                    Intent serviceIntent = new Intent(context.getApplicationContext(), DoorService.class);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        context.startForegroundService(intent1.putExtra("deviceName" ,parse.getString("deviceName")).putExtra("type" , type));
+                        context.startForegroundService(serviceIntent.putExtra("deviceName" ,extras.getString("deviceName")).putExtra("type" , type));
                     }else {
-                        context.startService(intent1.putExtra("deviceName" ,parse.getString("deviceName")).putExtra("type" , type));
+                        context.startService(serviceIntent.putExtra("deviceName" ,extras.getString("deviceName")).putExtra("type" , type));
                     }
                 }else if (TextUtils.equals("ringoff", type)){
-                    context.sendBroadcast(new Intent().setAction("incalloff").putExtra("deviceName" ,parse.getString("deviceName")));
+                    context.sendBroadcast(new Intent().setAction("incalloff").putExtra("deviceName" ,extras.getString("deviceName")));
                 }else if (TextUtils.equals("doorbell", type)){
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        context.startForegroundService(new Intent(context.getApplicationContext(), DoorService.class).putExtra("deviceName" ,parse.getString("deviceName")).putExtra("type" , type));
+                        context.startForegroundService(new Intent(context.getApplicationContext(), DoorService.class).putExtra("deviceName" ,extras.getString("deviceName")).putExtra("type" , type));
                     }else {
-                        context.startService(new Intent(context.getApplicationContext(), DoorService.class).putExtra("deviceName" ,parse.getString("deviceName")).putExtra("type" , type));
+                        context.startService(new Intent(context.getApplicationContext(), DoorService.class).putExtra("deviceName" ,extras.getString("deviceName")).putExtra("type" , type));
 
                     }
                 }

@@ -52,14 +52,14 @@ public class DoorService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             if (intent.getStringExtra("type") != null ){
-                String stringExtra = intent.getStringExtra("type");
-                if ( "incall".equals(stringExtra)){
+                String type = intent.getStringExtra("type");
+                if ( "incall".equals(type)){
                     name = intent.getStringExtra("deviceName");
                     getUnreadIncall();
-                }else if ("doorbell".equals(stringExtra)){
-                    Intent intent1 = new Intent(this, LockVideoActivity.class);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                }else if ("doorbell".equals(type)){
+                    Intent videoIntent = new Intent(this, LockVideoActivity.class);
+                    videoIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(videoIntent);
                 }
             }
         }catch (Exception e){
