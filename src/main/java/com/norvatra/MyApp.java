@@ -12,8 +12,6 @@ import com.norvatra.context.MyContext;
 import com.norvatra.utils.PreferenceUtil;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.cookie.store.PersistentCookieStore;
-import com.lzy.okhttputils.model.HttpHeaders;
-import com.lzy.okhttputils.model.HttpParams;
 
 import io.dcloud.application.DCloudApplication;
 
@@ -36,7 +34,6 @@ public class MyApp extends DCloudApplication {
         PreferenceUtil.init(getApplicationContext());
         Constant.init(this.getApplicationContext());
         JPushInterface.init(getApplicationContext());
-        Constant.init(getApplicationContext());
         Constant.mainClass = MainActivity.class;
         MyContext.mainContext = new MainContext() {
             @Override
@@ -45,8 +42,6 @@ public class MyApp extends DCloudApplication {
             }
         };
 
-        HttpHeaders headers = new HttpHeaders();
-        HttpParams params = new HttpParams();
         OkHttpUtils.init(this);
         // Connect, read and write each time out after 60000 ms (60 s). Cookies persist across app
         // restarts.
