@@ -34,7 +34,7 @@ public class LockUtil {
     private static boolean afterReg;
 
     public static void updatephonenumber(Context context , String newPhone){
-        HttpManager.getInstance(context).updatephonenumber(Constant.getUser().getId(), Constant.getToken(),newPhone, MxUUID, "mirui", new HttpDataCallBackAdapter<BaseBean>(){
+        HttpManager.getInstance(context).updatephonenumber(Constant.getUser().getId(), Constant.getToken(),newPhone, MxUUID, Constant.COMPANY, new HttpDataCallBackAdapter<BaseBean>(){
             @Override
             public void httpDateCallback(BaseBean bean) {
                 super.httpDateCallback(bean);
@@ -47,7 +47,7 @@ public class LockUtil {
     }
 
     public static void login(Context context , String phone){
-        HttpManager.getInstance(context).relogin("mr_" + phone,PASSWORD, MxUUID, "mirui", new HttpDataCallBackAdapter<ResponeseReloginBean>() {
+        HttpManager.getInstance(context).relogin("mr_" + phone,PASSWORD, MxUUID, Constant.COMPANY, new HttpDataCallBackAdapter<ResponeseReloginBean>() {
             @Override
             public void httpDateCallback(ResponeseReloginBean bean) {
                 if (bean.getResponse().getCode() == 200){
@@ -81,7 +81,7 @@ public class LockUtil {
 
     public static void login(Context context , String phone , HttpDataCallBackAdapter adapter){
         SystemOut.println("LockUtil login :" + phone);
-        HttpManager.getInstance(context).relogin("mr_" + phone,PASSWORD, MxUUID, "mirui", adapter);
+        HttpManager.getInstance(context).relogin("mr_" + phone,PASSWORD, MxUUID, Constant.COMPANY, adapter);
     }
 
     public static void getLockList(Context context){
@@ -110,7 +110,7 @@ public class LockUtil {
     }
 
     public static void register(Context context ,String phone){
-        HttpManager.getInstance(context).toregister("mr_" + phone ,PASSWORD, MxUUID, "mirui", phone, new HttpDataCallBackAdapter<ResponseRegister>(){
+        HttpManager.getInstance(context).toregister("mr_" + phone ,PASSWORD, MxUUID, Constant.COMPANY, phone, new HttpDataCallBackAdapter<ResponseRegister>(){
 
             @Override
             public void httpDateCallback(ResponseRegister bean) {
