@@ -168,7 +168,7 @@ public class LockModuleTest {
         shadowOf((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setScanResults(results);
     }
 
-    // J1, J3, J103: DoorService registers the phone, the call goes to it, the push opens its screen, 开门 opens the door.
+    // DoorService registers the phone, the call goes to it, the push opens its screen, 开门 opens the door.
     @Test
     public void lockCallReachesPhoneAndOpensDoor() throws Exception {
         session("13900000001");
@@ -185,7 +185,7 @@ public class LockModuleTest {
         assertEquals("opened", HttpManager.callState(call[0]));
     }
 
-    // J103, J4, J5: 挂断 ends the call; "ringoff" closes the screen of its own lock only; "doorbell" opens it on the current call.
+    // 挂断 ends the call; "ringoff" closes the screen of its own lock only; "doorbell" opens it on the current call.
     @Test
     public void hangUpRingOffAndDoorbell() throws Exception {
         session("13900000002");
@@ -212,7 +212,7 @@ public class LockModuleTest {
         assertEquals("opened", HttpManager.callState(bell[0]));
     }
 
-    // J103: 转接 lists the lock's users; the picked one gets the call.
+    // 转接 lists the lock's users; the picked one gets the call.
     @Test
     public void transferHandsCallToOtherUser() throws Exception {
         session("13900000004");
@@ -233,7 +233,7 @@ public class LockModuleTest {
         assertEquals(screen.getIncallId(), rings.getData().getIncall().getIncallId());
     }
 
-    // J2: the JPush registration id goes to the server for the logged-in account.
+    // The JPush registration id goes to the server for the logged-in account.
     @Test
     public void registrationIdIsUploaded() throws Exception {
         assertEquals(200, BaseApi.createApi(Api.class).login2("13800138000", "123456", "android", "1.0", "0", "test")
@@ -243,7 +243,7 @@ public class LockModuleTest {
         waitFor(() -> id.equals(server.server.field("user", "name", "13800138000", "pushID")));
     }
 
-    // J96, J97: login opens HomeActivity and starts DoorService; the links open forget and register.
+    // Login opens HomeActivity and starts DoorService; the links open forget and register.
     @Test
     public void lockLoginOpensHome() throws Exception {
         session("13800138000");
@@ -260,7 +260,7 @@ public class LockModuleTest {
         assertEquals(DoorService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
     }
 
-    // J98: after a code login, 修改密码 opens UpdatePwdActivity and 登录 HomeActivity.
+    // After a code login, 修改密码 opens UpdatePwdActivity and 登录 HomeActivity.
     @Test
     public void codeLoginOffersNewPasswordOrHome() throws Exception {
         session("13800138000");
@@ -280,7 +280,7 @@ public class LockModuleTest {
         }
     }
 
-    // J99, J9, J10, J104: locks listed (and handed to H5) under one title bar, detail, add guide, call records, back, logout.
+    // Locks listed (and handed to H5) under one title bar, detail, add guide, call records, back, logout.
     @Test
     public void homeListsLocksAndLogsOut() throws Exception {
         session("13900000011");
@@ -322,7 +322,7 @@ public class LockModuleTest {
         assertEquals(301, after.getResponse().getCode());
     }
 
-    // J104, J36, J100: guide, name, then the Wi-Fi step tells the lock on this machine the network and binds it once under that name.
+    // Guide, name, then the Wi-Fi step tells the lock on this machine the network and binds it once under that name.
     @Test
     public void addGuideBindsLockOverWifi() throws Exception {
         session("13900000021");
@@ -349,7 +349,7 @@ public class LockModuleTest {
         assertNotEquals("设备已绑定", ShadowToast.getTextOfLatestToast());
     }
 
-    // J104: with GPS declined no network is listed, so 下一步 asks for one; opened again with GPS on, the lock binds.
+    // With GPS declined no network is listed, so 下一步 asks for one; opened again with GPS on, the lock binds.
     @Test
     public void configWifiAsksForNetworkUntilListed() throws Exception {
         session("13900000024");
@@ -372,7 +372,7 @@ public class LockModuleTest {
         assertEquals("home", lock.ssid);
     }
 
-    // J104: a lock already on the account is refused with the cloud's message; 下一步 again asks the cloud again and ends the wait.
+    // A lock already on the account is refused with the cloud's message; 下一步 again asks the cloud again and ends the wait.
     @Test
     public void configWifiAsksAgainAfterRefusal() throws Exception {
         session("13900000025");
@@ -390,7 +390,7 @@ public class LockModuleTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J101, J102: detail sets door status and home lock; 安全设置 shows and changes settings; 删除 removes it.
+    // Detail sets door status and home lock; 安全设置 shows and changes settings; 删除 removes it.
     @Test
     public void detailChangesAndDeletesLock() throws Exception {
         session("13900000022");
@@ -420,7 +420,7 @@ public class LockModuleTest {
         assertEquals("success", JPushService.EVENTS.get("reloadLockList"));
     }
 
-    // J95: asks to open GPS while it is off, then lists the scanned networks.
+    // Asks to open GPS while it is off, then lists the scanned networks.
     @Test
     public void demoListsWifiOrAsksForGps() {
         wifi(false);

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DoorServiceTest {
 
-    // J6: a lock call is pushed while the lock cloud no longer knows the stored session; its 301 reply
+    // A lock call is pushed while the lock cloud no longer knows the stored session; its 301 reply
     // ends the session as Constant says (user, token and bean cleared, service stopped) and the login screen opens.
     @Test
     public void expiredSessionOnIncallEndsSessionAndOpensLogin() {
@@ -72,7 +72,7 @@ public class DoorServiceTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J6: a lock-cloud status of 301 ends the session from the application context and opens the lock login.
+    // A lock-cloud status of 301 ends the session from the application context and opens the lock login.
     @Test
     public void expiredStatusOpensLockLogin() {
         Application app = RuntimeEnvironment.getApplication();
@@ -80,7 +80,7 @@ public class DoorServiceTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J3: a lock call pushed while the app is in the background (Android 8+ refuses a plain service start then)
+    // A lock call pushed while the app is in the background (Android 8+ refuses a plain service start then)
     // still starts DoorService, in the foreground.
     @Test
     public void incallPushInBackgroundStartsService() {
