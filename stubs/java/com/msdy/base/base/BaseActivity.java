@@ -21,7 +21,7 @@ public abstract class BaseActivity<P extends XBasePresenter> extends AppCompatAc
     protected P mPresenter;
     protected Activity mContext;
     protected Toolbar toolbar;
-    private final Set<Integer> pendingPermissions = new HashSet<>();
+    private final Set<Integer> pendingRequestCodes = new HashSet<>();
 
     protected abstract P createPresenter();
 
@@ -68,7 +68,7 @@ public abstract class BaseActivity<P extends XBasePresenter> extends AppCompatAc
     public void requestPermission(String[] permissions, int requestCode) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
-                pendingPermissions.add(requestCode);
+                pendingRequestCodes.add(requestCode);
                 ActivityCompat.requestPermissions(this, permissions, requestCode);
                 return;
             }
@@ -79,7 +79,7 @@ public abstract class BaseActivity<P extends XBasePresenter> extends AppCompatAc
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (!pendingPermissions.remove(requestCode)) {
+        if (!pendingRequestCodes.remove(requestCode)) {
             return;
         }
         boolean granted = grantResults.length > 0;
