@@ -187,7 +187,7 @@ public class HttpManager {
     public void deleteDevice(String userId, String token, String deviceId, HttpDataCallBack<BaseBean> cb) {
         BaseBean bean = new BaseBean();
         synchronized (LOCK) {
-            Account a = device(userId, token, deviceId, bean);
+            Account a = deviceOwner(userId, token, deviceId, bean);
             if (a != null) {
                 a.devices.remove(deviceId);
                 bean.setResponse(new Response(OK, "删除成功"));
@@ -199,7 +199,7 @@ public class HttpManager {
     public void setFirstPage(String userId, String token, String deviceId, HttpDataCallBack<BaseBean> cb) {
         BaseBean bean = new BaseBean();
         synchronized (LOCK) {
-            Account a = device(userId, token, deviceId, bean);
+            Account a = deviceOwner(userId, token, deviceId, bean);
             if (a != null) {
                 for (DeviceList d : a.devices.values()) {
                     d.setFirstPage(d.getDeviceId().equals(deviceId));
@@ -213,7 +213,7 @@ public class HttpManager {
     public void setDeviceUserStatus(String userId, String token, String deviceId, String status, HttpDataCallBack<BaseBean> cb) {
         BaseBean bean = new BaseBean();
         synchronized (LOCK) {
-            Account a = device(userId, token, deviceId, bean);
+            Account a = deviceOwner(userId, token, deviceId, bean);
             if (a != null) {
                 a.devices.get(deviceId).setStatus(status);
                 bean.setResponse(new Response(OK, "设置成功"));
@@ -225,7 +225,7 @@ public class HttpManager {
     public void getDeviceDetail(String userId, String token, String deviceId, HttpDataCallBack<ReposeHomeBean> cb) {
         ReposeHomeBean bean = new ReposeHomeBean();
         synchronized (LOCK) {
-            Account a = device(userId, token, deviceId, bean);
+            Account a = deviceOwner(userId, token, deviceId, bean);
             if (a != null) {
                 ReposeHomeBean.Data data = new ReposeHomeBean.Data();
                 data.setDevices(Collections.singletonList(a.devices.get(deviceId)));
@@ -239,7 +239,7 @@ public class HttpManager {
     public void getDeviceSetting(String userId, String token, String deviceId, HttpDataCallBack<ResponseSettingBean> cb) {
         ResponseSettingBean bean = new ResponseSettingBean();
         synchronized (LOCK) {
-            if (device(userId, token, deviceId, bean) != null) {
+            if (deviceOwner(userId, token, deviceId, bean) != null) {
                 ResponseSettingBean.Data data = new ResponseSettingBean.Data();
                 data.setDeviceSetting(SETTINGS.get(deviceId));
                 bean.setData(data);
@@ -252,14 +252,14 @@ public class HttpManager {
     public void getDeviceUserList(String userId, String token, String deviceId, HttpDataCallBack<ResponseUserListBean> cb) {
         ResponseUserListBean bean = new ResponseUserListBean();
         synchronized (LOCK) {
-            if (device(userId, token, deviceId, bean) != null) {
+            if (deviceOwner(userId, token, deviceId, bean) != null) {
                 List<ResponseUserListBean.Data.DeviceUser> users = new ArrayList<>();
-                for (Account o : ACCOUNTS.values()) {
-                    if (o.devices.containsKey(deviceId)) {
+                for (Account member : ACCOUNTS.values()) {
+                    if (member.devices.containsKey(deviceId)) {
                         ResponseUserListBean.Data.DeviceUser u = new ResponseUserListBean.Data.DeviceUser();
-                        u.setUserId(o.userId);
-                        u.setUserName(o.name);
-                        u.setPhoneNumber(o.phone);
+                        u.setUserId(member.userId);
+                        u.setUserName(member.name);
+                        u.setPhoneNumber(member.phone);
                         users.add(u);
                     }
                 }
@@ -307,7 +307,7 @@ public class HttpManager {
                     c[CALL_STATE] = value.startsWith("JWLKJTag:") ? "opened" : "ended";
                     bean.setResponse(new Response(OK, "成功"));
                 }
-            } else if (device(userId, token, deviceId, bean) != null) {
+            } else if (deviceOwner(userId, token, deviceId, bean) != null) {
                 String[] kv = value.split(":");
                 boolean set = false;
                 try {
@@ -327,11 +327,11 @@ public class HttpManager {
         synchronized (LOCK) {
             String[] c = call(userId, token, incallId, bean);
             if (c != null) {
-                boolean user = false;
-                for (Account o : ACCOUNTS.values()) {
-                    user |= o.userId.equals(target) && o.devices.containsKey(c[CALL_DEVICE]);
+                boolean lockUser = false;
+                for (Account member : ACCOUNTS.values()) {
+                    lockUser |= member.userId.equals(target) && member.devices.containsKey(c[CALL_DEVICE]);
                 }
-                if (user) {
+                if (lockUser) {
                     c[CALL_USER] = target;
                     bean.setResponse(new Response(OK, "转接成功"));
                 } else {
@@ -404,7 +404,7 @@ public class HttpManager {
     public void delIncallLogs(String userId, String token, String logId, String deviceId, HttpDataCallBack<BaseBean> cb) {
         BaseBean bean = new BaseBean();
         synchronized (LOCK) {
-            if (device(userId, token, deviceId, bean) != null) {
+            if (deviceOwner(userId, token, deviceId, bean) != null) {
                 String[] c = CALLS.get(logId);
                 if (c != null && c[CALL_DEVICE].equals(deviceId)) {
                     CALLS.remove(logId);
@@ -426,7 +426,7 @@ public class HttpManager {
         return null;
     }
 
-    private static Account device(String userId, String token, String deviceId, BaseBean bean) {
+    private static Account deviceOwner(String userId, String token, String deviceId, BaseBean bean) {
         Account a = account(userId, token, bean);
         if (a != null && !a.devices.containsKey(deviceId)) {
             bean.setResponse(new Response(NO_DEVICE, "设备不存在"));
