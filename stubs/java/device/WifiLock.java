@@ -32,8 +32,8 @@ public class WifiLock {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                try (ServerSocket ss = server; Socket s = ss.accept()) {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+                try (ServerSocket listening = server; Socket phone = listening.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(phone.getInputStream(), StandardCharsets.UTF_8));
                     String name = in.readLine();
                     String pass = in.readLine();
                     String random = in.readLine();
@@ -42,7 +42,7 @@ public class WifiLock {
                     System.arraycopy(id.getBytes(StandardCharsets.US_ASCII), 0, reply, 0, 16);
                     byte[] version = VERSION.getBytes(StandardCharsets.US_ASCII);
                     System.arraycopy(version, 0, reply, 16, version.length);
-                    OutputStream out = s.getOutputStream();
+                    OutputStream out = phone.getOutputStream();
                     out.write(reply);
                     out.flush();
                     ssid = name;

@@ -38,9 +38,9 @@ public class WifiTcpSocket {
                 String address = System.getProperty("lock.address", InetAddress.getLoopbackAddress().getHostAddress() + ":" + port);
                 int colon = address.lastIndexOf(':');
                 try {
-                    Socket s = new Socket();
-                    s.connect(new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))), 5000);
-                    socket = s;
+                    Socket lockSocket = new Socket();
+                    lockSocket.connect(new InetSocketAddress(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))), 5000);
+                    socket = lockSocket;
                     post(cb, null);
                 } catch (IOException e) {
                     post(cb, new byte[0]);
@@ -55,18 +55,18 @@ public class WifiTcpSocket {
      */
     public void sendWifiData(final String ssid, final String password, final String random, final int[] ip) {
         final TCPSocketCallback cb = callback;
-        final Socket s = socket;
+        final Socket lockSocket = socket;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    OutputStream out = s.getOutputStream();
+                    OutputStream out = lockSocket.getOutputStream();
                     String server = ip[0] + "." + ip[1] + "." + ip[2] + "." + ip[3];
                     out.write((ssid + "\n" + password + "\n" + random + "\n" + server + "\n").getBytes(StandardCharsets.UTF_8));
                     out.flush();
                     byte[] reply = new byte[56];
-                    new DataInputStream(s.getInputStream()).readFully(reply);
-                    s.close();
+                    new DataInputStream(lockSocket.getInputStream()).readFully(reply);
+                    lockSocket.close();
                     post(cb, reply);
                 } catch (IOException e) {
                     post(cb, new byte[0]);
