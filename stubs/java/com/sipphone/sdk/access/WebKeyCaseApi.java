@@ -35,19 +35,19 @@ public class WebKeyCaseApi {
     }
 
     public void getKeyCase(String tenantCode, String uuid, String account) {
-        final onKeyCaseListener l = listener;
-        if (l == null) {
+        final onKeyCaseListener keyCaseListener = listener;
+        if (keyCaseListener == null) {
             return;
         }
-        l.onPreKeyCase();
+        keyCaseListener.onPreKeyCase();
         final boolean granted = account != null && account.equals(SipCoreManager.getAccount());
         main.post(new Runnable() {
             @Override
             public void run() {
                 if (granted) {
-                    l.onKeyCaseFinish(new ArrayList<KeyInfo>());
+                    keyCaseListener.onKeyCaseFinish(new ArrayList<KeyInfo>());
                 }
-                l.onPostKeyCase(new WebReponse(granted ? WebReponse.OK : WebReponse.UNAUTHORIZED));
+                keyCaseListener.onPostKeyCase(new WebReponse(granted ? WebReponse.OK : WebReponse.UNAUTHORIZED));
             }
         });
     }

@@ -27,11 +27,11 @@ public class WebUserApi {
     }
 
     public void accessToken(String uuid, final String username) {
-        final onAccessTokenListener l = listener;
-        if (l == null) {
+        final onAccessTokenListener tokenListener = listener;
+        if (tokenListener == null) {
             return;
         }
-        l.onPreAccessToken();
+        tokenListener.onPreAccessToken();
         final boolean granted = !TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(username);
         main.post(new Runnable() {
             @Override
@@ -39,7 +39,7 @@ public class WebUserApi {
                 if (granted) {
                     SipCoreManager.register(username);
                 }
-                l.onPostAccessToken(new WebReponse(granted ? WebReponse.OK : WebReponse.UNAUTHORIZED));
+                tokenListener.onPostAccessToken(new WebReponse(granted ? WebReponse.OK : WebReponse.UNAUTHORIZED));
             }
         });
     }
