@@ -56,9 +56,9 @@ public class BaseApi {
 
     /** As above, and shows the dialog while the call runs. */
     public static <T> void request(Observable<T> observable, Observer<? super T> observer, final Dialog dialog) {
-        Observable<T> o = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<T> scheduled = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (dialog != null) {
-            o = o.doOnSubscribe(new Consumer<Disposable>() {
+            scheduled = scheduled.doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable d) {
                     try {
@@ -80,6 +80,6 @@ public class BaseApi {
                 }
             });
         }
-        o.subscribe(observer);
+        scheduled.subscribe(observer);
     }
 }

@@ -25,10 +25,10 @@ public class ClearEditText extends AppCompatEditText {
         if (clearIcon == null) {
             return;
         }
-        Drawable[] d = getCompoundDrawables();
+        Drawable[] drawables = getCompoundDrawables();
         Drawable right = hasFocus() && length() > 0 ? clearIcon : null;
-        if (d[2] != right) {
-            setCompoundDrawables(d[0], d[1], right, d[3]);
+        if (drawables[2] != right) {
+            setCompoundDrawables(drawables[0], drawables[1], right, drawables[3]);
         }
     }
 
