@@ -165,8 +165,8 @@ final class AccountHandler {
         return code != null && state.codes.remove(mobile, code);
     }
 
-    private static boolean isMobile(String s) {
-        return s != null && s.matches("\\d{11}");
+    private static boolean isMobile(String text) {
+        return text != null && text.matches("\\d{11}");
     }
 
     private static String passwordProblem(String password) {

@@ -45,10 +45,10 @@ final class Json {
         }
     }
 
-    private static void string(String s, StringBuilder out) {
+    private static void string(String text, StringBuilder out) {
         out.append('"');
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             if (c == '"' || c == '\\') {
                 out.append('\\').append(c);
             } else if (c < 0x20) {

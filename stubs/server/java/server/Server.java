@@ -125,8 +125,8 @@ public final class Server {
             status = 500;
             body = Call.reply(500, "server error: " + e, null);
         }
-        Object code = body instanceof Map ? ((Map<?, ?>) body).get("code") + " " + ((Map<?, ?>) body).get("message") : "list";
-        System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " -> " + status + " " + code);
+        Object outcome = body instanceof Map ? ((Map<?, ?>) body).get("code") + " " + ((Map<?, ?>) body).get("message") : "list";
+        System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " -> " + status + " " + outcome);
         byte[] out = Json.write(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (call != null && call.setCookie != null) {
