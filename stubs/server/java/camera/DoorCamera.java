@@ -105,9 +105,9 @@ public final class DoorCamera {
     }
 
     private void serve(Socket client) {
-        try (Socket c = client) {
-            DataInputStream in = new DataInputStream(c.getInputStream());
-            OutputStream out = c.getOutputStream();
+        try (Socket connection = client) {
+            DataInputStream in = new DataInputStream(connection.getInputStream());
+            OutputStream out = connection.getOutputStream();
             String key = null;
             String protocol = null;
             for (String line; !(line = readLine(in)).isEmpty(); ) {
