@@ -33,7 +33,7 @@ public class GuideActivity2Test {
     @Rule
     public ServerRule server = new ServerRule();
 
-    // J11: a new user sees the countdown, and when it ends the splash opens the login screen and finishes.
+    // A new user sees the countdown, and when it ends the splash opens the login screen and finishes.
     @Test
     public void newUserWaitsOutCountdownToLogin() {
         GuideActivity2 splash = Robolectric.buildActivity(GuideActivity2.class).setup().get();
@@ -47,7 +47,7 @@ public class GuideActivity2Test {
         assertTrue(splash.isFinishing());
     }
 
-    // J11: tapping the countdown skips the wait.
+    // Tapping the countdown skips the wait.
     @Test
     public void tappingCountdownSkipsToLogin() {
         GuideActivity2 splash = Robolectric.buildActivity(GuideActivity2.class).setup().get();
@@ -74,7 +74,7 @@ public class GuideActivity2Test {
         return splash;
     }
 
-    // J12: with auto-login on, the splash logs the stored user in by itself and opens MainActivity.
+    // With auto-login on, the splash logs the stored user in by itself and opens MainActivity.
     @Test
     public void autoLoginOpensMain() throws InterruptedException {
         GuideActivity2 splash = splashOfStoredUser("123456", true);
@@ -90,7 +90,7 @@ public class GuideActivity2Test {
         assertEquals("", X.prefer().getString(MyContext.Passwoord));
     }
 
-    // J12: when the server refuses the stored password (changed since), the splash opens the login screen.
+    // When the server refuses the stored password (changed since), the splash opens the login screen.
     @Test
     public void refusedStoredPasswordOpensLogin() throws InterruptedException {
         GuideActivity2 splash = splashOfStoredUser("654321", true);
@@ -99,7 +99,7 @@ public class GuideActivity2Test {
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J11, J12: tapping 跳过 during the auto-login stops the countdown, so the user is logged in and MainActivity opened once.
+    // Tapping 跳过 during the auto-login stops the countdown, so the user is logged in and MainActivity opened once.
     @Test
     public void skipDuringAutoLoginOpensMainOnce() throws InterruptedException {
         storeUser("123456", true);
@@ -115,7 +115,7 @@ public class GuideActivity2Test {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    // J12: the lock login's answer that comes after the splash was closed opens nothing.
+    // The lock login's answer that comes after the splash was closed opens nothing.
     @Test
     public void lockLoginAnswerAfterSplashClosedOpensNothing() {
         storeUser("123456", true);
@@ -127,7 +127,7 @@ public class GuideActivity2Test {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    // J12: with auto-login off, the splash opens the login screen.
+    // With auto-login off, the splash opens the login screen.
     @Test
     public void autoLoginOffOpensLogin() {
         GuideActivity2 splash = splashOfStoredUser("123456", false);

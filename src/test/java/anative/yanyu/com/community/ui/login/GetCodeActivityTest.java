@@ -61,7 +61,7 @@ public class GetCodeActivityTest {
         return screen;
     }
 
-    // J20: with its lock account made (as a first login does), the code login stores the user, logs in to the lock server and opens MainActivity.
+    // With its lock account made (as a first login does), the code login stores the user, logs in to the lock server and opens MainActivity.
     @Test
     public void codeLoginOpensMain() throws InterruptedException {
         LockUtil.register(RuntimeEnvironment.getApplication(), PHONE);
@@ -78,7 +78,7 @@ public class GetCodeActivityTest {
         assertNull(server.server.sentCode(PHONE));
     }
 
-    // J20: a wrong code shows the server's message and the screen stays for another try.
+    // A wrong code shows the server's message and the screen stays for another try.
     @Test
     public void wrongCodeShowsServerMessage() throws InterruptedException {
         BaseApi.createApi(Api.class).sendCode(PHONE, "2", PHONE).blockingFirst();
@@ -90,7 +90,7 @@ public class GetCodeActivityTest {
         assertFalse(screen.isFinishing());
     }
 
-    // J20: the user leaves the screen while the lock server logs in; its answer then opens nothing.
+    // The user leaves the screen while the lock server logs in; its answer then opens nothing.
     @Test
     public void lockAnswerAfterScreenClosedOpensNothing() throws InterruptedException {
         BaseApi.createApi(Api.class).sendCode(PHONE, "2", PHONE).blockingFirst();

@@ -28,7 +28,7 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    // J13: the 登录/注册 tabs switch the pager and the title.
+    // The 登录/注册 tabs switch the pager and the title.
     @Test
     public void tabsSwitchPagerAndTitle() {
         LoginActivity login = open();
@@ -44,7 +44,7 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.title_login), login.getTitle().toString());
     }
 
-    // J15: the auto-login switch flips its image and is stored; a new login page shows the stored state.
+    // The auto-login switch flips its image and is stored; a new login page shows the stored state.
     @Test
     public void autoLoginSwitchIsStoredAndShownAgain() {
         ImageView auto = open().findViewById(R.id.iv_auto);
@@ -60,7 +60,7 @@ public class LoginActivityTest {
         assertFalse(X.prefer().getBoolean(MyContext.isAutoLogin));
     }
 
-    // J14: the server dialog, opened from the logo, sets the server URL to the typed text.
+    // The server dialog, opened from the logo, sets the server URL to the typed text.
     @Test
     public void serverDialogSetsServerUrl() {
         String before = BaseApi.LOCAL_SERVER_URL;

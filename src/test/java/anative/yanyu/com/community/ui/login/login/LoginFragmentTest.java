@@ -57,7 +57,7 @@ public class LoginFragmentTest {
         page.findViewById(R.id.bt_login).performClick();
     }
 
-    // J16, J7, J8: the seeded account logs in: user data stored, lock account made and logged in,
+    // The seeded account logs in: user data stored, lock account made and logged in,
     // DoorService started, MainActivity opened with the name and password.
     @Test
     public void seededAccountLogsInAndOpensMain() throws Exception {
@@ -80,7 +80,7 @@ public class LoginFragmentTest {
         assertEquals("123456", main.getStringExtra("psw"));
     }
 
-    // J16: a wrong password shows the server's message and the login screen stays.
+    // A wrong password shows the server's message and the login screen stays.
     @Test
     public void wrongPasswordShowsServerMessageAndStays() throws Exception {
         type("13800138000", "654321");
@@ -92,7 +92,7 @@ public class LoginFragmentTest {
         assertTrue(X.prefer().getString(MyContext.User_id).isEmpty());
     }
 
-    // J16: the input checks stop an empty name and a 5-character password before any request.
+    // The input checks stop an empty name and a 5-character password before any request.
     @Test
     public void inputChecks() {
         type("", "123456");
@@ -105,7 +105,7 @@ public class LoginFragmentTest {
         assertTrue(page.findViewById(R.id.bt_login).isEnabled());
     }
 
-    // J16: a closed login screen's page no longer listens for the lock login's event.
+    // A closed login screen's page no longer listens for the lock login's event.
     @Test
     public void closedLoginPageStopsListening() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();

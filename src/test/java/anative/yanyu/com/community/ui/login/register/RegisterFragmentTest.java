@@ -64,7 +64,7 @@ public class RegisterFragmentTest {
         return server.server.sentCode(phone);
     }
 
-    // J18: a 10-digit phone is refused; an 11-digit one gets a code and the button counts down.
+    // A 10-digit phone is refused; an 11-digit one gets a code and the button counts down.
     @Test
     public void elevenDigitPhoneGetsCode() throws InterruptedException {
         View register = tab(Robolectric.buildActivity(LoginActivity.class).setup().get(), 1);
@@ -77,7 +77,7 @@ public class RegisterFragmentTest {
         assertFalse(register.findViewById(R.id.bt_vcode).isEnabled());
     }
 
-    // J19: registering with the code creates the account, which then logs in on the login page and opens MainActivity.
+    // Registering with the code creates the account, which then logs in on the login page and opens MainActivity.
     @Test
     public void registeredAccountLogsIn() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -99,7 +99,7 @@ public class RegisterFragmentTest {
         assertEquals(PHONE, main.getStringExtra("name"));
     }
 
-    // J19: a wrong code shows the server's message.
+    // A wrong code shows the server's message.
     @Test
     public void wrongCodeShowsServerMessage() throws InterruptedException {
         View register = tab(Robolectric.buildActivity(LoginActivity.class).setup().get(), 1);
