@@ -141,12 +141,11 @@ public interface Api {
     Observable<CommonEntity<List<NoticeTypeBean>>> getNoticeType(@Field("orgID") String orgID);
     
     /**
-     * The Java parameter names do not match the wire names, and only position counts. Arguments go
-     * out as nickName, sign, mobile and jwlAccount, in that order.
+     * Arguments go out as nickName, sign, mobile and jwlAccount, in that order.
      */
     @FormUrlEncoded
     @POST("mobile/user/updateUser")
-    Observable<CommonEntity> upDateUser(@Field("nickName") String realName, @Field("sign") String sex, @Field("mobile") String area, @Field("jwlAccount") String floor);
+    Observable<CommonEntity> upDateUser(@Field("nickName") String nickName, @Field("sign") String sign, @Field("mobile") String mobile, @Field("jwlAccount") String jwlAccount);
 
     @POST("mobile/house/myList")
     Observable<CommonEntity2<List<PayBean>>> getHostList();
@@ -333,7 +332,7 @@ public interface Api {
     Observable<CommonEntity3<Object>> updateHint(@Field("deviceID") String deviceID, @Field("permissionID") String permissionID, @Field("actived") String actived);
 
     @GET("mobile/device/vk/{token}")
-    Observable<CommonEntity3> getEr(@Path("token") String s);
+    Observable<CommonEntity3> getEr(@Path("token") String token);
 
     /**
      * This uses the same path as shareCar but a different argument order: startDate, endDate,
@@ -342,11 +341,11 @@ public interface Api {
      */
     @FormUrlEncoded
     @POST("mobile/carShar/addCarShare")
-    Observable<CommonEntity> creatEr(@Field("startDate") String statr, @Field("endDate") String end, @Field("money") String rent, @Field("unit") String unit, @Field("carlotID") String carlotID, @Field("orgID") String orgID);
+    Observable<CommonEntity> creatEr(@Field("startDate") String startDate, @Field("endDate") String endDate, @Field("money") String money, @Field("unit") String unit, @Field("carlotID") String carlotID, @Field("orgID") String orgID);
 
     @FormUrlEncoded
     @POST("mobile/carShar/addCarShare")
-    Observable<CommonEntity> creatPic(@Field("carlotID") String orgID);
+    Observable<CommonEntity> creatPic(@Field("carlotID") String carlotID);
 
 
     /**
@@ -355,7 +354,7 @@ public interface Api {
      */
     @FormUrlEncoded
     @POST("mobile/device/getVirtualKey")
-    Observable<Response<CommonEntity3>> getToken(@Field("deviceID") String id);
+    Observable<Response<CommonEntity3>> getToken(@Field("deviceID") String deviceID);
 
     /**
      * This posts the same four fields to the same path as menuPay and erWeima. Only the declared
@@ -371,18 +370,18 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("mobile/validCode/getValidCode")
-    Observable<CommonEntity3> sendCode(@Field("name") String typeID, @Field("codeType") String sendcodeTypeRegister, @Field("mobile") String phone);
+    Observable<CommonEntity3> sendCode(@Field("name") String name, @Field("codeType") String codeType, @Field("mobile") String mobile);
 
     /**
      * Despite its name, this posts deviceID and isfortify to updateDeviceFortify.
      */
     @FormUrlEncoded
     @POST("mobile/device/updateDeviceFortify")
-    Observable<CommonEntity3> DeviceKeyList(@Field("deviceID") String lid, @Field("isfortify") String isfortify);
+    Observable<CommonEntity3> DeviceKeyList(@Field("deviceID") String deviceID, @Field("isfortify") String isfortify);
 
     @FormUrlEncoded
     @POST("mobile/device/updateDeviceOpenWay")
-    Observable<CommonEntity3> openDorWay(@Field("deviceID") String deviceID, @Field("openDoorWayID") String typeID);
+    Observable<CommonEntity3> openDorWay(@Field("deviceID") String deviceID, @Field("openDoorWayID") String openDoorWayID);
 
 
     @FormUrlEncoded
@@ -404,15 +403,15 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("mobile/device/updateDeviceName")
-    Observable<CommonEntity3> updateDeviceName(@Field("deviceID") String deviceID, @Field("name") String names);
+    Observable<CommonEntity3> updateDeviceName(@Field("deviceID") String deviceID, @Field("name") String name);
 
     @FormUrlEncoded
     @POST("mobile/user/changePassword")
-    Observable<CommonEntity3> changeWord(@Field("newPassword") String typeID);
+    Observable<CommonEntity3> changeWord(@Field("newPassword") String newPassword);
 
     @FormUrlEncoded
     @POST("mobile/carShar/getParkCar")
-    Observable<CommonEntity<List<ShareCarBean>>> shareCar1(@Field("orgID") String typeID);
+    Observable<CommonEntity<List<ShareCarBean>>> shareCar1(@Field("orgID") String orgID);
 
     /**
      * The argument order here is carlotID, endDate, money, orgID, startDate, unit, which is unlike
@@ -484,7 +483,7 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("thirde/Icp/getArea")
-    Observable<CommonEntity3<List<HomeListBean>>> areaOrgList(@Field("userID") String id);
+    Observable<CommonEntity3<List<HomeListBean>>> areaOrgList(@Field("userID") String userID);
 
     @POST("mobile/device/common/getFunctions")
     Observable<List<FunctionBean>> getFunctions();
