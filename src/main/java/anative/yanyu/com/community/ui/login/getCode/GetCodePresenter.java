@@ -50,8 +50,8 @@ public class GetCodePresenter extends BasePresenter<GetCodeView> {
             XToastUtil.showToast("请输入正确的手机号");
             return;
         }
-        String vv= MD5Util.encrypBy(UUID.randomUUID().toString());
-        BaseApi.request(BaseApi.createApi(anative.yanyu.com.community.Api.class).login3(phone, pasw, "android", "1.0", "0", vv, code), new Observer<loginBeanNew>() {
+        String sign= MD5Util.encrypBy(UUID.randomUUID().toString());
+        BaseApi.request(BaseApi.createApi(anative.yanyu.com.community.Api.class).login3(phone, pasw, "android", "1.0", "0", sign, code), new Observer<loginBeanNew>() {
 
             @Override
             public void onNext(loginBeanNew resultBean) {

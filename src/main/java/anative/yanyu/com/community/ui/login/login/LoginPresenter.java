@@ -115,7 +115,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
 
-    public void login2(String phone, String name , final Context ctxt) {
+    public void login2(String phone, String password , final Context ctxt) {
         LoadingDialog dialog=new LoadingDialog(ctxt, R.style.LoadingStyle);
         dialog.show();
 
@@ -123,7 +123,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             dialog.dismiss();
             return;
         }
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(password)) {
             dialog.dismiss();
             XToastUtil.showToast("密码不能为空");
             return;
