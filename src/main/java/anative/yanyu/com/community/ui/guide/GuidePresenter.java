@@ -146,7 +146,6 @@ public class GuidePresenter extends BasePresenter<GuideView> {
                 XToastUtil.showToast("密码不能为空");
                 return;
             }
-            String lock2Name = "mr_" + loginname;
             loadingDialog.show();
             LockUtil.login(mContext, loginname, new HttpDataCallBackAdapter<ResponeseReloginBean>() {
                 @Override

@@ -2,7 +2,6 @@ package anative.yanyu.com.community.ui.eventHandle.eventHandleTab;
 
 import anative.yanyu.com.community.Api;
 import anative.yanyu.com.community.R;
-import anative.yanyu.com.community.context.MyContext;
 import anative.yanyu.com.community.entity.UserInfoEntity;
 import anative.yanyu.com.community.ui.eventHandle.eventHandleTab.holder.EventHandleTabHolder;
 
@@ -42,7 +41,6 @@ public class EventHandleTabFragment extends BaseFragment<EventHandleTabPresenter
 
     @Override
     protected void initView(View v, Bundle savedInstanceState) {
-        String id = X.prefer().getString(MyContext.id);
         xRecyclerView = (XRecyclerView) v.findViewById(R.id.xRecyclerView);
 
     }

@@ -115,7 +115,6 @@ public class GetCodePresenter extends BasePresenter<GetCodeView> {
                 return;
             }
         }
-        String userName = "mr_" + phone;
 
         loadingDialog.show();
         LockUtil.login(mContext, phone, new HttpDataCallBackAdapter<ResponeseReloginBean>() {

@@ -133,7 +133,6 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             XToastUtil.showToast("账号不能为空");
             return;
         }
-        String pasword="mr_"+phone;
         LockUtil.login(mContext, phone, new HttpDataCallBackAdapter<ResponeseReloginBean>(){
             @Override
             public void  httpDateCallback(ResponeseReloginBean bean) {
