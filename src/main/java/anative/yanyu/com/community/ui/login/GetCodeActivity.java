@@ -60,7 +60,7 @@ public class GetCodeActivity extends BaseActivity<GetCodePresenter> implements G
 
     @Override
     public void lock2Success() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(new Intent(this, DoorService.class));
         } else {
             startService(new Intent(this, DoorService.class));
