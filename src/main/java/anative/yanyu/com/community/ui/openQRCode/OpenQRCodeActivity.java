@@ -40,7 +40,7 @@ public class OpenQRCodeActivity extends BaseActivity<OpenQRCodePresenter> implem
     protected Button btLogin;
     private String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-    private int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
+    private int MY_PERMISSIONS_REQUEST_STORAGE = 1;
     private Bitmap qrcode_bitmap;
 
     @Override
@@ -82,7 +82,7 @@ public class OpenQRCodeActivity extends BaseActivity<OpenQRCodePresenter> implem
                 return;
             }
             // sharing happens in permissionSuccess once storage access is granted
-            requestPermission(permissions, MY_PERMISSIONS_REQUEST_CALL_PHONE);
+            requestPermission(permissions, MY_PERMISSIONS_REQUEST_STORAGE);
         }
     }
 
