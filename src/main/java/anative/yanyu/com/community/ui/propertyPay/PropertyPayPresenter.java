@@ -78,11 +78,11 @@ public class PropertyPayPresenter extends BasePresenter<PropertyPayView> {
     }
 
     /**
-     * Sends mm unchanged to payMoney and passes the returned list to getPayMoneyList.
+     * Sends houseId unchanged to payMoney and passes the returned list to getPayMoneyList.
      */
-    public void payMoney(String mm){
+    public void payMoney(String houseId){
         if (getView()!=null){
-            BaseApi.request(BaseApi.createApi(Api.class).payMoney(mm), new Observer<CommonEntity2<List<PayBean>>>() {
+            BaseApi.request(BaseApi.createApi(Api.class).payMoney(houseId), new Observer<CommonEntity2<List<PayBean>>>() {
                        @Override
                        public void onSubscribe(Disposable d) {
 

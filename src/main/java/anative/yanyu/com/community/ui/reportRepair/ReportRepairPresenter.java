@@ -33,12 +33,12 @@ public class ReportRepairPresenter extends BasePresenter<ReportRepairView> {
      * sent unless every required field passes.
      */
     public void save(final String type,final String summary,final String  content,
-                             final String extra, final String realName, final String mobile,
-                             final String address, final String houseId,String[] image){
+                             final String urgent, final String realName, final String mobile,
+                             final String areaId, final String houseId,String[] image){
         if (getView()!=null){
 
             // Checks run in this order and stop at the first failure, so each tap shows at most
-            // one toast. extra, address and houseId are not checked and may be empty.
+            // one toast. urgent, areaId and houseId are not checked and may be empty.
             if (TextUtils.isEmpty(type)){
                 XToastUtil.showToast("类型不能为空");
                 return;
@@ -67,17 +67,17 @@ public class ReportRepairPresenter extends BasePresenter<ReportRepairView> {
                 return;
             }
 
-            // If serialization throws, s stays null and the request is still sent with that value.
-            String s = null;
+            // If serialization throws, imageList stays null and the request is still sent with that value.
+            String imageList = null;
             try {
-                s = XJsonUtils.getObjectMapper().writeValueAsString(image);
+                imageList = XJsonUtils.getObjectMapper().writeValueAsString(image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            Log.i("okhttp","---" + s);
+            Log.i("okhttp","---" + imageList);
 
-            BaseApi.request(BaseApi.createApi(Api.class).saveHouse(type,summary,content,extra,realName,mobile,address,houseId,s),
+            BaseApi.request(BaseApi.createApi(Api.class).saveHouse(type,summary,content,urgent,realName,mobile,areaId,houseId,imageList),
                     new Observer<CommonEntity3>() {
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -16,13 +16,13 @@ import io.reactivex.disposables.Disposable;
     public class ShakePresenter extends BasePresenter<ShakeView> {
 
         /**
-         * Asks the server to open doorId at LocationCode. Because of the string concatenation, a
+         * Asks the server to open doorId with typeId. Because of the string concatenation, a
          * null doorId is sent as the text "null".
          */
-        public void openDor(String doorId,String LocationCode){
+        public void openDor(String doorId,String typeId){
 
             if (getView()!=null){
-                BaseApi.request(BaseApi.createApi(Api.class).openDoor(""+doorId,LocationCode), new Observer<CommonEntity3>() {
+                BaseApi.request(BaseApi.createApi(Api.class).openDoor(""+doorId,typeId), new Observer<CommonEntity3>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class RegisterPresenter extends BasePresenter<RegisterView> {
 
-    public void sendCode(String mobile, String enterpriseId, String mobile2) {
+    public void sendCode(String mobile, String codeType, String mobile2) {
         if (getView() == null) {
             return;
         }
