@@ -73,7 +73,7 @@ public class PropertyPayActivity extends BaseActivity<PropertyPayPresenter> impl
      * 0.
      */
     double moneyAll = 0;
-    PayBean payBean2;
+    PayBean payBean;
     /**
      * payId holds the ticked bill ids joined by commas. orginId is the organization of the chosen
      * community.
@@ -140,7 +140,7 @@ public class PropertyPayActivity extends BaseActivity<PropertyPayPresenter> impl
             if (moneyAll > 0) {
                 startActivity(new Intent(PropertyPayActivity.this, PayMoneyActivity.class)
                         .putExtra("money", tvMoney.getText().toString())
-                        .putExtra("PayBean", payBean2).putExtra("orginId", orginId)
+                        .putExtra("PayBean", payBean).putExtra("orginId", orginId)
                         .putExtra("houseId", houseId)
                         .putExtra("payId", payId)
                 );
@@ -249,8 +249,8 @@ public class PropertyPayActivity extends BaseActivity<PropertyPayPresenter> impl
             double money = 0;
             for (PayBean bean : dateList) {
                 if (bean.isBaseSelect()) {
-                    // After the loop, payBean2 is the last ticked bill in list order.
-                    payBean2 = bean;
+                    // After the loop, payBean is the last ticked bill in list order.
+                    payBean = bean;
                     money = money + bean.getMoney();
                     payId = payId + bean.getBill_id() + ",";
                     Log.i(tag, "money  " + money);
