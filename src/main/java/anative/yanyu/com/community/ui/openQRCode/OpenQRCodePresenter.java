@@ -74,7 +74,7 @@ public class OpenQRCodePresenter extends BasePresenter<OpenQRCodeView> {
                         // else shows the body's message, or the HTTP reason phrase when there is no body.
                         if (entity.code() == 200 && entity.headers().get("QRToken") != null) {
                             // the token is delivered in a response header
-                            getView().getToken(entity.headers().get("QRToken") + "");
+                            getView().getToken(entity.headers().get("QRToken"));
                         } else if (entity.body() != null) {
                             XToastUtil.showToast(entity.body().getMessage());
                         } else {

@@ -180,7 +180,7 @@ public class PropertyPayActivity extends BaseActivity<PropertyPayPresenter> impl
                     bean = payBeanList.get(select_home.getBaseIndex());
                     tvHome.setText(select_home.getBaseName());
                     houseId = payBeanList.get(select_home.getBaseIndex()).getId() + "";
-                    mPresenter.payMoney(houseId + "");//获取指定房间的缴费列表
+                    mPresenter.payMoney(houseId);//获取指定房间的缴费列表
                 }
             }).setDataList(list_home, select_home).showSelect(v);
         } else if (v.getId() == R.id.iv_state) {

@@ -51,7 +51,7 @@ public class GetCodePresenter extends BasePresenter<GetCodeView> {
             return;
         }
         String sign= MD5Util.encrypBy(UUID.randomUUID().toString());
-        BaseApi.request(BaseApi.createApi(anative.yanyu.com.community.Api.class).login3(phone, pasw, "android", "1.0", "0", sign, code), new Observer<loginBeanNew>() {
+        BaseApi.request(BaseApi.createApi(Api.class).login3(phone, pasw, "android", "1.0", "0", sign, code), new Observer<loginBeanNew>() {
 
             @Override
             public void onNext(loginBeanNew resultBean) {
