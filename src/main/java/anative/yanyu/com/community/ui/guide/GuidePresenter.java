@@ -71,7 +71,7 @@ public class GuidePresenter extends BasePresenter<GuideView> {
                             if (getView() != null) {
                                 XToastUtil.showToast(result.getMessage());
                                 Log.i("登录", "----getFvAccount------" + result.getMessage() + "  code  " + result.getStateCode());
-                                if (result.getData() == null || result.getData() == null) {
+                                if (result.getData() == null) {
                                     getView().failed();
                                 } else {
                                     if (result.getData() instanceof String) {

@@ -63,7 +63,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         }
                         XToastUtil.showToast(loginBean.getMessage());
                         // 在这块是只能判断data对应的类型是Map还是String类型的，所以实际上数据还未拿到，要拿到数据，需要继续解析
-                        if ((loginBean.getData() != null) && (loginBean.getData() != null)) {
+                        if (loginBean.getData() != null) {
                             if (loginBean.getData() instanceof String) {
                                 XToastUtil.showToast(loginBean.getMessage());
                                 getView().success();
