@@ -71,7 +71,7 @@ public class GuidePresenter extends BasePresenter<GuideView> {
                             if (getView() != null) {
                                 XToastUtil.showToast(result.getMessage());
                                 Log.i("登录", "----getFvAccount------" + result.getMessage() + "  code  " + result.getStateCode());
-                                if (result.getData() == null || result.getData() == null) {
+                                if (result.getData() == null) {
                                     getView().failed();
                                 } else {
                                     if (result.getData() instanceof String) {
@@ -146,7 +146,6 @@ public class GuidePresenter extends BasePresenter<GuideView> {
                 XToastUtil.showToast("密码不能为空");
                 return;
             }
-            String lock2Name = "mr_" + loginname;
             loadingDialog.show();
             LockUtil.login(mContext, loginname, new HttpDataCallBackAdapter<ResponeseReloginBean>() {
                 @Override

@@ -63,8 +63,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         }
                         XToastUtil.showToast(loginBean.getMessage());
                         // 在这块是只能判断data对应的类型是Map还是String类型的，所以实际上数据还未拿到，要拿到数据，需要继续解析
-                        if ((loginBean.getData() != null) && (loginBean.getData() != null)) {
-                            if (loginBean.getData() instanceof java.lang.String) {
+                        if (loginBean.getData() != null) {
+                            if (loginBean.getData() instanceof String) {
                                 XToastUtil.showToast(loginBean.getMessage());
                                 getView().success();
                             } else if (loginBean.getData() instanceof Map) {
@@ -115,7 +115,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
 
-    public void login2(String phone, String name , final Context ctxt) {
+    public void login2(String phone, String password , final Context ctxt) {
         LoadingDialog dialog=new LoadingDialog(ctxt, R.style.LoadingStyle);
         dialog.show();
 
@@ -123,7 +123,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             dialog.dismiss();
             return;
         }
-        if (TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(password)) {
             dialog.dismiss();
             XToastUtil.showToast("密码不能为空");
             return;
@@ -133,7 +133,6 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             XToastUtil.showToast("账号不能为空");
             return;
         }
-        String pasword="mr_"+phone;
         LockUtil.login(mContext, phone, new HttpDataCallBackAdapter<ResponeseReloginBean>(){
             @Override
             public void  httpDateCallback(ResponeseReloginBean bean) {
