@@ -28,7 +28,7 @@ public class AboutTest {
         return Session.next(from);
     }
 
-    // J76, J80: each row of 关于我们 opens its screen; the website screen shows the introduction page
+    // Each row of 关于我们 opens its screen; the website screen shows the introduction page
     // from the app's assets.
     @Test
     public void aboutRowsOpenTheirScreens() throws Exception {
@@ -44,7 +44,7 @@ public class AboutTest {
         site.getAssets().open("guangwang.html").close();
     }
 
-    // J77: confirming the hotline dialog dials the number it shows.
+    // Confirming the hotline dialog dials the number it shows.
     @Test
     public void helpCallsTheConfirmedHotline() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -56,7 +56,7 @@ public class AboutTest {
         assertEquals("tel:4000000001", call.getDataString());
     }
 
-    // J78: the feedback type is picked from the drop-down list.
+    // The feedback type is picked from the drop-down list.
     @Test
     public void advicePicksFeedbackType() {
         AdviceActivoty2 advice = Robolectric.setupActivity(AdviceActivoty2.class);
@@ -67,7 +67,7 @@ public class AboutTest {
         assertEquals("订单建议", ((TextView) advice.findViewById(R.id.textview_ad)).getText().toString());
     }
 
-    // J79: the version screen shows the installed version and its button asks for an update.
+    // The version screen shows the installed version and its button asks for an update.
     @Test
     public void versionShowsVersionAndChecksUpdate() {
         VersionActivity version = Robolectric.setupActivity(VersionActivity.class);

@@ -42,7 +42,7 @@ public class ChangePaswordActivityTest {
         return Robolectric.buildActivity(ChangePaswordActivity.class, intent).setup().get();
     }
 
-    // J24: the logged-in user types the new password twice, as the hints ask; the server stores it and the page closes.
+    // The logged-in user types the new password twice, as the hints ask; the server stores it and the page closes.
     @Test
     public void setsNewPassword() throws Exception {
         ChangePaswordActivity change = open();
@@ -60,7 +60,7 @@ public class ChangePaswordActivityTest {
         assertEquals(500, loginCode("123456"));
     }
 
-    // J24: two different entries show "两次输入不相同" and change nothing.
+    // Two different entries show "两次输入不相同" and change nothing.
     @Test
     public void differentEntriesAreRefused() {
         ChangePaswordActivity change = open();

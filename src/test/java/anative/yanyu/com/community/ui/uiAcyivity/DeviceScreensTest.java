@@ -165,7 +165,7 @@ public class DeviceScreensTest {
         }
     }
 
-    // J48, J49: the device's users are listed by their notes; the switch of an enabled one disables it on the
+    // The device's users are listed by their notes; the switch of an enabled one disables it on the
     // device and the reloaded row shows it.
     @Test
     public void listsUsersAndSwitchesOneOff() throws Exception {
@@ -176,7 +176,7 @@ public class DeviceScreensTest {
         until(() -> "false".equals(field("deviceUser", "2", "actived")) && icon(a.rv, 1) == R.mipmap.ic_off);
     }
 
-    // J50: a confirmed delete removes the user from the device and the list, and leaves the fingerprints.
+    // A confirmed delete removes the user from the device and the list, and leaves the fingerprints.
     @Test
     public void deletesUser() throws Exception {
         UserManagementActivity a = open(UserManagementActivity.class);
@@ -186,7 +186,7 @@ public class DeviceScreensTest {
         assertEquals("左手拇指", field("finger", "2", "fingerprintNick"));
     }
 
-    // J51: name, note and the ticked permissions 1 and 3 add a user to the device; the page closes.
+    // Name, note and the ticked permissions 1 and 3 add a user to the device; the page closes.
     @Test
     public void addsUser() throws Exception {
         AddPeopleActivity a = open(AddPeopleActivity.class);
@@ -202,7 +202,7 @@ public class DeviceScreensTest {
         assertEquals("保洁", field("deviceUser", "3", "nick"));
     }
 
-    // J53: the + item's dialog records a new fingerprint with the note typed.
+    // The + item's dialog records a new fingerprint with the note typed.
     @Test
     public void addsFingerprint() throws Exception {
         UserManagementActivity2 a = open(UserManagementActivity2.class);
@@ -210,7 +210,7 @@ public class DeviceScreensTest {
         until(() -> "中指".equals(field("finger", "3", "fingerprintNick")));
     }
 
-    // J52, J54: the device's fingerprints are listed by their notes; the switch of a disabled one enables it and
+    // The device's fingerprints are listed by their notes; the switch of a disabled one enables it and
     // the reloaded row shows it.
     @Test
     public void listsFingerprintsAndSwitchesOneOn() throws Exception {
@@ -221,7 +221,7 @@ public class DeviceScreensTest {
         until(() -> "true".equals(field("finger", "2", "actived")) && icon(a.rv, 1) == R.mipmap.ic_open);
     }
 
-    // J52, J54: after a refresh that failed, the switch of a fingerprint reloads the list as it was, each row once.
+    // After a refresh that failed, the switch of a fingerprint reloads the list as it was, each row once.
     @Test
     public void switchAfterFailedRefreshKeepsList() throws Exception {
         UserManagementActivity2 a = open(UserManagementActivity2.class);
@@ -237,7 +237,7 @@ public class DeviceScreensTest {
         assertEquals(2, rows(a.rv));
     }
 
-    // J52, J54: fingerprints past the first twenty come when the list is pulled up; a switch then lists them
+    // Fingerprints past the first twenty come when the list is pulled up; a switch then lists them
     // from the first page again, each once.
     @Test
     public void pagesFingerprints() throws Exception {
@@ -255,7 +255,7 @@ public class DeviceScreensTest {
         assertEquals(20, rows(a.rv));
     }
 
-    // J55: a confirmed delete removes the fingerprint from the device and the list.
+    // A confirmed delete removes the fingerprint from the device and the list.
     @Test
     public void deletesFingerprint() throws Exception {
         UserManagementActivity2 a = open(UserManagementActivity2.class);
@@ -264,7 +264,7 @@ public class DeviceScreensTest {
         until(() -> field("finger", "1", "id") == null && rows(a.rv) == 1);
     }
 
-    // J56: each tab lists the device's records of its type, newest first.
+    // Each tab lists the device's records of its type, newest first.
     @Test
     public void listsRecordsByType() throws Exception {
         DoorBellActivity a = open(DoorBellActivity.class);
@@ -277,7 +277,7 @@ public class DeviceScreensTest {
         assertEquals("拆卸报警", text(tabs[2], 0, R.id.tv_title));
     }
 
-    // J59: the device's hint switches are listed with their states.
+    // The device's hint switches are listed with their states.
     @Test
     public void listsHints() throws Exception {
         NoticeManagementActivity a = open(NoticeManagementActivity.class);
@@ -286,7 +286,7 @@ public class DeviceScreensTest {
         assertEquals(R.mipmap.ic_off, icon(a.rv, 2));
     }
 
-    // J60: the switch of a hint that is off turns it on and the reloaded row shows it.
+    // The switch of a hint that is off turns it on and the reloaded row shows it.
     @Test
     public void switchesHintOn() throws Exception {
         NoticeManagementActivity a = open(NoticeManagementActivity.class);
@@ -313,7 +313,7 @@ public class DeviceScreensTest {
         }
     }
 
-    // J57: the page shows the door camera's pictures, asking for the next one after each.
+    // The page shows the door camera's pictures, asking for the next one after each.
     @Test
     public void showsLivePictures() throws Exception {
         DoorCamera camera = camera();
@@ -326,7 +326,7 @@ public class DeviceScreensTest {
         }
     }
 
-    // J57: a page left before the camera answers closes the connection once it comes, and asks for no picture.
+    // A page left before the camera answers closes the connection once it comes, and asks for no picture.
     @Test
     public void leftVideoPageClosesLateConnection() throws Exception {
         DoorCamera camera = camera();
@@ -342,7 +342,7 @@ public class DeviceScreensTest {
         }
     }
 
-    // J35: the serial number and name of a free device bind it to the account and close the page; no name, no request.
+    // The serial number and name of a free device bind it to the account and close the page; no name, no request.
     @Test
     public void activatesFreeDevice() throws Exception {
         OpenDorActivity a = open(OpenDorActivity.class, null);
@@ -356,7 +356,7 @@ public class DeviceScreensTest {
         assertEquals("后门", field("device", "3", "name"));
     }
 
-    // J35: when the server cannot be reached, the activation page tells so and stays open.
+    // When the server cannot be reached, the activation page tells so and stays open.
     @Test
     public void activationFailureKeepsPage() throws Exception {
         OpenDorActivity a = open(OpenDorActivity.class, null);
@@ -369,7 +369,7 @@ public class DeviceScreensTest {
         assertFalse(a.isFinishing());
     }
 
-    // J45, J46: the page shows a QR code of a new door key of the device; sharing it hands the picture to a chooser.
+    // The page shows a QR code of a new door key of the device; sharing it hands the picture to a chooser.
     @Test
     public void showsAndSharesDoorKey() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
@@ -381,7 +381,7 @@ public class DeviceScreensTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
     }
 
-    // J47: a shake of the phone opens the door through the server; a small move does not.
+    // A shake of the phone opens the door through the server; a small move does not.
     @Test
     public void shakeOpensDoor() throws Exception {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
@@ -396,7 +396,7 @@ public class DeviceScreensTest {
         assertEquals("1", field("record", "way", "远程开门", "deviceID"));
     }
 
-    // J58: the video page's button opens the door through the server.
+    // The video page's button opens the door through the server.
     @Test
     public void videoPageOpensDoor() throws Exception {
         open(VideoActivity.class).findViewById(R.id.share_pic).performClick();
@@ -415,7 +415,7 @@ public class DeviceScreensTest {
         return a;
     }
 
-    // J61: the bell's volume shows on the label and the bar; the title bar reads the grid's 门铃设置.
+    // The bell's volume shows on the label and the bar; the title bar reads the grid's 门铃设置.
     @Test
     public void showsVolume() throws Exception {
         DoorSetActivity a = doorSet();
@@ -423,7 +423,7 @@ public class DeviceScreensTest {
         assertEquals("门铃设置", ((Toolbar) a.findViewById(R.id.toolbar)).getTitle());
     }
 
-    // J62: a tapped ringtone (经典三, built with voice_03) plays its file at the bar's volume.
+    // A tapped ringtone (经典三, built with voice_03) plays its file at the bar's volume.
     @Test
     public void previewsRingtone() throws Exception {
         DoorSetActivity a = doorSet();
@@ -435,7 +435,7 @@ public class DeviceScreensTest {
         assertEquals(7, ((AudioManager) a.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
-    // J63: the picked ringtone and the bar's volume are saved to the device.
+    // The picked ringtone and the bar's volume are saved to the device.
     @Test
     public void savesRingtoneAndVolume() throws Exception {
         DoorSetActivity a = doorSet();
@@ -446,7 +446,7 @@ public class DeviceScreensTest {
         assertEquals("3", field("device", "1", "sound"));
     }
 
-    // J64: the addresses are set on the device with the sn typed; no sn, no request.
+    // The addresses are set on the device with the sn typed; no sn, no request.
     @Test
     public void setsAddresses() throws Exception {
         AddressSetActivity a = open(AddressSetActivity.class);
@@ -462,7 +462,7 @@ public class DeviceScreensTest {
         assertEquals("0103", field("device", "1", "magnet"));
     }
 
-    // J65: the account's phones are listed; a confirmed tap unbinds one.
+    // The account's phones are listed; a confirmed tap unbinds one.
     @Test
     public void listsAndDeletesPhones() throws Exception {
         GetDeviceListActivity a = open(GetDeviceListActivity.class, "1");
@@ -473,7 +473,7 @@ public class DeviceScreensTest {
         assertEquals(1, a.listView.getCount());
     }
 
-    // J66, J67: the device's cards are listed; the + item's dialog adds one and the list reloads.
+    // The device's cards are listed; the + item's dialog adds one and the list reloads.
     @Test
     public void listsAndAddsCards() throws Exception {
         HiddenPlacketListActivity a = open(HiddenPlacketListActivity.class);
@@ -483,7 +483,7 @@ public class DeviceScreensTest {
         until(() -> "保洁的门卡".equals(field("key", "2", "keyNick")) && rows(a.rv) == 2);
     }
 
-    // J66: cards past the first twenty come when the list is pulled up.
+    // Cards past the first twenty come when the list is pulled up.
     @Test
     public void pagesCards() throws Exception {
         logIn();

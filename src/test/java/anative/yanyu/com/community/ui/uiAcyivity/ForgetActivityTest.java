@@ -52,7 +52,7 @@ public class ForgetActivityTest {
         return next;
     }
 
-    // J21, J22, J23: a reset code for the phone, logging in with it opens ChangePaswordActivity, and the new
+    // A reset code for the phone, logging in with it opens ChangePaswordActivity, and the new
     // password set there replaces the old one on the server.
     @Test
     public void resetCodeLoginSetsNewPassword() throws Exception {
@@ -86,7 +86,7 @@ public class ForgetActivityTest {
         assertEquals(500, loginCode("123456"));
     }
 
-    // J22: a wrong code shows the server's message and stays on the page.
+    // A wrong code shows the server's message and stays on the page.
     @Test
     public void wrongCodeShowsServerMessage() throws Exception {
         ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class).setup().get();
@@ -101,7 +101,7 @@ public class ForgetActivityTest {
         assertFalse(forget.isFinishing());
     }
 
-    // J17: 忘记密码 on the login page opens ForgetActivity; the privacy link opens PrivacyActivity, which loads
+    // 忘记密码 on the login page opens ForgetActivity; the privacy link opens PrivacyActivity, which loads
     // the privacy page shipped in the app.
     @Test
     public void loginPageLinksOpenForgetAndPrivacy() throws Exception {

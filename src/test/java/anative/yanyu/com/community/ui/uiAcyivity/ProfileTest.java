@@ -75,7 +75,7 @@ public class ProfileTest {
         return server.server.field("user", "name", NAME, name);
     }
 
-    // J69: the profile shows the account and opens the nickname, signature and password editors.
+    // The profile shows the account and opens the nickname, signature and password editors.
     @Test
     public void profileShowsAccountAndOpensEditors() throws Exception {
         PersonMsgActivity person = open(PersonMsgActivity.class);
@@ -89,7 +89,7 @@ public class ProfileTest {
         assertEquals(ChangeNameActivity.class.getName(), Session.next(person));
     }
 
-    // J70: a picture picked from the gallery becomes the account's avatar, which the 我的 page then shows.
+    // A picture picked from the gallery becomes the account's avatar, which the 我的 page then shows.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void uploadsPickedAvatar() throws Exception {
@@ -122,7 +122,7 @@ public class ProfileTest {
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
     }
 
-    // J71: 退出登录 ends the session in the lock cloud and as Constant does (lock token gone, DoorService
+    // 退出登录 ends the session in the lock cloud and as Constant does (lock token gone, DoorService
     // stopped), clears the user and the user id, and the splash opens the login screen.
     @Test
     public void logsOut() throws Exception {
@@ -149,7 +149,7 @@ public class ProfileTest {
         assertEquals(301, cloud[0]);
     }
 
-    // J72: the nickname editor saves the nickname on the server and locally, and only the nickname.
+    // The nickname editor saves the nickname on the server and locally, and only the nickname.
     @Test
     public void changesNickname() throws Exception {
         save(open(ChangeNameActivity.class), R.id.editname, "王五");
@@ -157,7 +157,7 @@ public class ProfileTest {
         assertEquals("王五", X.prefer().getString(MyContext.NickName));
     }
 
-    // J73: the signature editor starts from the stored signature and saves the new one, and only that.
+    // The signature editor starts from the stored signature and saves the new one, and only that.
     @Test
     public void changesSignature() throws Exception {
         SignActivity sign = open(SignActivity.class);
