@@ -73,7 +73,7 @@ public class AboutOurActivity extends BaseActivity<PersonMsgPresenter> implement
     }
 
     @Override
-    public void loginOut(String token, boolean success) {
+    public void loginOut(String msg, boolean isLoginOut) {
 
     }
 

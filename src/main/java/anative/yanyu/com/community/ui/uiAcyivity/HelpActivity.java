@@ -42,7 +42,7 @@ public class HelpActivity extends BaseActivity<PersonMsgPresenter> implements Pe
     }
 
     @Override
-    public void loginOut(String message, boolean isException) {
+    public void loginOut(String msg, boolean isLoginOut) {
 
     }
 
