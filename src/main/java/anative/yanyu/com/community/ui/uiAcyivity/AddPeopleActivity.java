@@ -90,7 +90,7 @@ public class AddPeopleActivity extends BaseActivity<AddPeoplePresenter> implemen
         ivPolice = (ImageView) findViewById(R.id.iv_police);
         ivChaixie = (ImageView) findViewById(R.id.iv_chaixie);
         btSub = (Button) findViewById(R.id.bt_sub);
-        viewLine = (View) findViewById(R.id.view_line);
+        viewLine = findViewById(R.id.view_line);
         xRecyclerView = (XRecyclerView)findViewById(R.id.xRecyclerView);
         btSub.setOnClickListener(this);
     }
