@@ -37,7 +37,7 @@ public class HiddenPlacketListActivity extends BaseActivity<HiddenPlackPresenter
 
 
     protected RecyclerView rv;
-    HildenPlackAdapter adapter2;
+    HildenPlackAdapter adapter;
     protected SmartRefreshLayout refreshLayout;
 
     protected Button btAdd;
@@ -66,8 +66,8 @@ public class HiddenPlacketListActivity extends BaseActivity<HiddenPlackPresenter
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(manager);
-        adapter2 = new HildenPlackAdapter(R.layout.item_ordertype, listBean,HiddenPlacketListActivity.this);
-        rv.setAdapter(adapter2);
+        adapter = new HildenPlackAdapter(R.layout.item_ordertype, listBean,HiddenPlacketListActivity.this);
+        rv.setAdapter(adapter);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class HiddenPlacketListActivity extends BaseActivity<HiddenPlackPresenter
             refreshLayout.finishRefresh(true);
             listBean.clear();
             if (list.size() == 0){
-                adapter2.setEmptyView(getLayoutInflater().inflate(R.layout.empty_tx, null));
+                adapter.setEmptyView(getLayoutInflater().inflate(R.layout.empty_tx, null));
 
             }
         }else {
@@ -149,7 +149,7 @@ public class HiddenPlacketListActivity extends BaseActivity<HiddenPlackPresenter
             refreshLayout.finishLoadMore();
         }
         listBean.addAll(list);
-        adapter2.replaceData(listBean);
+        adapter.replaceData(listBean);
     }
 
     @Override
