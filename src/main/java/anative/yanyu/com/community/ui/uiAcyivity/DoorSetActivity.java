@@ -55,7 +55,7 @@ public class DoorSetActivity extends BaseActivity<DoorSetPresenter> implements D
     DeviceBean bean;
     private MediaPlayer mediaPlayer;
     AssetManager assets = null;
-    String[] images = null;
+    String[] voiceFiles = null;
     String tag = "音量";
     int progressNum = 0;
     getSoundVolume beans;
@@ -77,7 +77,7 @@ public class DoorSetActivity extends BaseActivity<DoorSetPresenter> implements D
 
     @Override
     protected void initData() {
-        // images is filled in initListener(), so it must be set before this runs or the indexing
+        // voiceFiles is filled in initListener(), so it must be set before this runs or the indexing
         // below throws.
         rv = (RecyclerView) findViewById(R.id.rv);
         bean = (DeviceBean) getIntent().getSerializableExtra("DeviceBean");
@@ -87,19 +87,19 @@ public class DoorSetActivity extends BaseActivity<DoorSetPresenter> implements D
         rv.setLayoutManager(linearLayoutManager);
 
         List<VoiceBean> list = new ArrayList<>();
-        // The list needs at least 11 files in assets/voice. images[2] is never offered, so
+        // The list needs at least 11 files in assets/voice. voiceFiles[2] is never offered, so
         // positions 2 to 9 use files 3 to 10.
-        list.add(new VoiceBean("经典一", images[0], 0));
-        list.add(new VoiceBean("经典二", images[1], 1));
+        list.add(new VoiceBean("经典一", voiceFiles[0], 0));
+        list.add(new VoiceBean("经典二", voiceFiles[1], 1));
 
-        list.add(new VoiceBean("经典三", images[3], 2));
-        list.add(new VoiceBean("优雅", images[4], 3));
-        list.add(new VoiceBean("风铃", images[5], 4));
-        list.add(new VoiceBean("欢乐", images[6], 5));
-        list.add(new VoiceBean("角落", images[7], 6));
-        list.add(new VoiceBean("卡农", images[8], 7));
-        list.add(new VoiceBean("飘零", images[9], 8));
-        list.add(new VoiceBean("童真", images[10], 9));
+        list.add(new VoiceBean("经典三", voiceFiles[3], 2));
+        list.add(new VoiceBean("优雅", voiceFiles[4], 3));
+        list.add(new VoiceBean("风铃", voiceFiles[5], 4));
+        list.add(new VoiceBean("欢乐", voiceFiles[6], 5));
+        list.add(new VoiceBean("角落", voiceFiles[7], 6));
+        list.add(new VoiceBean("卡农", voiceFiles[8], 7));
+        list.add(new VoiceBean("飘零", voiceFiles[9], 8));
+        list.add(new VoiceBean("童真", voiceFiles[10], 9));
         VoiceAdapter voiceAdapter = new VoiceAdapter(R.layout.item_ordertype, list, this);
         rv.setAdapter(voiceAdapter);
         // Loads the saved volume. The result arrives in getDoorVoice().
@@ -111,11 +111,11 @@ public class DoorSetActivity extends BaseActivity<DoorSetPresenter> implements D
     protected void initListener() {
         try {
             assets = getAssets();
-            // The names are relative to the voice folder. If an IOException occurs, images stays
+            // The names are relative to the voice folder. If an IOException occurs, voiceFiles stays
             // null.
-            images = assets.list("voice");
-            for (int i = 0; i < images.length; i++) {
-                Log.i(tag, "ppp  " + images[i]);
+            voiceFiles = assets.list("voice");
+            for (int i = 0; i < voiceFiles.length; i++) {
+                Log.i(tag, "ppp  " + voiceFiles[i]);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -233,7 +233,7 @@ public class DoorSetActivity extends BaseActivity<DoorSetPresenter> implements D
             VoiceBean bean = (VoiceBean) event.getData();
             int i = event.getRequestCode();
             // requestCode is the entry's position; from 经典三 on, entries use the file after it.
-            openAssetMusics(images[i < 2 ? i : i + 1]);
+            openAssetMusics(voiceFiles[i < 2 ? i : i + 1]);
             voicePosition = i;
         }
     }
