@@ -56,8 +56,8 @@ public class ChangeNameActivity extends BaseActivity<PersonMsgPresenter> impleme
         super.onCreateOptionsMenu(menu);
         this.menu = menu;
         // Item id 2 is the save action. onOptionsItemSelected matches on this id.
-        MenuItem itemTodo = menu.add(0, 2, 0, getString(R.string.menu_save));
-        itemTodo.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItem saveItem = menu.add(0, 2, 0, getString(R.string.menu_save));
+        saveItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 

@@ -165,8 +165,8 @@ public class DoorSetActivity extends BaseActivity<DoorSetPresenter> implements D
         super.onCreateOptionsMenu(menu);
         this.menu = menu;
         // Item id 2 is the save action.
-        MenuItem itemTodo = menu.add(0, 2, 0, "保存");
-        itemTodo.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItem saveItem = menu.add(0, 2, 0, "保存");
+        saveItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 
