@@ -209,9 +209,9 @@ public class UserManagementActivity extends BaseActivity<UserManagerPresenter> i
      * The second argument receives the user's id. A state code of 200 reloads the list so the
      * switch shows the server's state; any other code shows the server message.
      */
-    private void openDevicef(String deviceID, String type, String isOpen) {
+    private void openDevicef(String deviceID, String userID, String isOpen) {
         Api service = BaseApi.createApi(Api.class);
-        Observable<CommonEntity3<UserManagerBean>> observable = service.openDevice(deviceID, type, isOpen);
+        Observable<CommonEntity3<UserManagerBean>> observable = service.openDevice(deviceID, userID, isOpen);
         BaseApi.request(observable, new Observer<CommonEntity3<UserManagerBean>>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -187,9 +187,9 @@ public class UserManagementActivity2 extends BaseActivity<UserManagerPresenters>
         });
     }
 
-    private void openDevicef(String deviceID, String type, String isOpen) {
+    private void openDevicef(String deviceID, String fingerID, String isOpen) {
         Api service = BaseApi.createApi(Api.class);
-        Observable<CommonEntity3> observable = service.updateFingerStates(deviceID, type, isOpen);
+        Observable<CommonEntity3> observable = service.updateFingerStates(deviceID, fingerID, isOpen);
         BaseApi.request(observable, new Observer<CommonEntity3>() {
             @Override
             public void onSubscribe(Disposable d) {
