@@ -86,8 +86,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements Video
                 }
                 // startVideo is sent once. After that, each received frame sends one getVideo
                 // request, so frames arrive one request at a time.
-                final String json = startVideo();
-                mWebSocket.send(json);
+                mWebSocket.send(startVideo());
                 mWebSocket.setStringCallback(new WebSocket.StringCallback() {
                     public void onStringAvailable(String s) {
                         Log.e("MSDY", "onStringAvailable: " + s);
