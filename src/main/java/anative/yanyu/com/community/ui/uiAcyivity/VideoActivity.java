@@ -86,7 +86,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements Video
                 }
                 // startVideo is sent once. After that, each received frame sends one getVideo
                 // request, so frames arrive one request at a time.
-                mWebSocket.send(startVideo());
+                mWebSocket.send(startVideoJson());
                 mWebSocket.setStringCallback(new WebSocket.StringCallback() {
                     public void onStringAvailable(String s) {
                         Log.e("MSDY", "onStringAvailable: " + s);
@@ -142,7 +142,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements Video
 
 
 
-    private String startVideo() {
+    private String startVideoJson() {
         // A JSONException is only printed, so the message may be sent without "sn".
         JSONObject jsonObject = new JSONObject();
         try {
