@@ -124,10 +124,10 @@ public class HandleDetialActivity extends BaseActivity<HandleDetialPresenter> im
                 HandleDialog handleDialog = new HandleDialog(mContext);
                 handleDialog.setDialogOnListener(new HandleDialog.OnDialogClickListener() {
                     @Override
-                    public void onClick(Dialog dialog, Context context, View view, String str) {
-                        // str is the text entered in the dialog. It is sent as the fourth
+                    public void onClick(Dialog dialog, Context context, View view, String notes) {
+                        // notes is the text entered in the dialog. It is sent as the fourth
                         // argument.
-                        mPresenter.doHandleByType(bean.getId()+"",userInfo.getUid(),"3",str);
+                        mPresenter.doHandleByType(bean.getId()+"",userInfo.getUid(),"3",notes);
                     }
                 });
 

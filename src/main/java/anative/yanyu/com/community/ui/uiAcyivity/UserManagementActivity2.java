@@ -128,17 +128,17 @@ public class UserManagementActivity2 extends BaseActivity<UserManagerPresenters>
         editDialog.show();
         editDialog.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
             @Override
-            public void posClickListener(String s) {
+            public void posClickListener(String note) {
                 // An empty note is rejected with a toast before any request is made.
-                if (TextUtils.isEmpty(s)){
+                if (TextUtils.isEmpty(note)){
                     XToastUtil.showToast("请输入内容");
                     return;
                 }
-                mPresenter.addZW(s, deviceID);
+                mPresenter.addZW(note, deviceID);
             }
 
             @Override
-            public void negCliclListener(String s) {
+            public void negCliclListener(String note) {
 
             }
 

@@ -88,8 +88,8 @@ public class VideoActivity extends BaseActivity<VideoPresenter> implements Video
                 // request, so frames arrive one request at a time.
                 mWebSocket.send(startVideoJson());
                 mWebSocket.setStringCallback(new WebSocket.StringCallback() {
-                    public void onStringAvailable(String s) {
-                        Log.e("MSDY", "onStringAvailable: " + s);
+                    public void onStringAvailable(String message) {
+                        Log.e("MSDY", "onStringAvailable: " + message);
                     }
                 });
                 mWebSocket.setDataCallback(new DataCallback() {
