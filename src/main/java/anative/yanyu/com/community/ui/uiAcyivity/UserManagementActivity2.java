@@ -128,17 +128,17 @@ public class UserManagementActivity2 extends BaseActivity<UserManagerPresenters>
         editDialog.show();
         editDialog.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
             @Override
-            public void posClickListener(String s) {
+            public void posClickListener(String note) {
                 // An empty note is rejected with a toast before any request is made.
-                if (TextUtils.isEmpty(s)){
+                if (TextUtils.isEmpty(note)){
                     XToastUtil.showToast("请输入内容");
                     return;
                 }
-                mPresenter.addZW(s, deviceID);
+                mPresenter.addZW(note, deviceID);
             }
 
             @Override
-            public void negCliclListener(String s) {
+            public void negCliclListener(String note) {
 
             }
 
@@ -187,9 +187,9 @@ public class UserManagementActivity2 extends BaseActivity<UserManagerPresenters>
         });
     }
 
-    private void openDevicef(String deviceID, String type, String isOpen) {
+    private void openDevicef(String deviceID, String fingerID, String isOpen) {
         Api service = BaseApi.createApi(Api.class);
-        Observable<CommonEntity3> observable = service.updateFingerStates(deviceID, type, isOpen);
+        Observable<CommonEntity3> observable = service.updateFingerStates(deviceID, fingerID, isOpen);
         BaseApi.request(observable, new Observer<CommonEntity3>() {
             @Override
             public void onSubscribe(Disposable d) {
