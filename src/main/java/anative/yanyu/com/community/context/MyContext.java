@@ -18,7 +18,7 @@ public class MyContext {
     public static String Ime = "Ime";
 
     /**
-     * Same key string as N's XM_Token, as in the N copy.
+     * Same key string as XM_Token in com.norvatra.context.MyContext, as User_id there.
      */
     public static String User_id = "XM_Token";
     public static String fvAccount = "fvAccount";
@@ -31,7 +31,7 @@ public class MyContext {
     public static String orgID = "orgID";
     public static String Person_Date = "personID";
     /**
-     * Same key string as id below, as in the N copy.
+     * Same key string as id below, as in com.norvatra.context.MyContext.
      */
     public static String HouseID = "id";// 用户所在小区id
     public static String id = "id";
