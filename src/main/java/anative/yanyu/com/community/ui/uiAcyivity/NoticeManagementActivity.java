@@ -88,7 +88,7 @@ public class NoticeManagementActivity extends BaseActivity<NoticeManagerPresente
     @Override
     protected void initData() {
         // The request always uses the resolved deviceID, never the raw bean id.
-        mPresenter.getDeviceId(deviceID + "");
+        mPresenter.getHintList(deviceID + "");
     }
 
     @Override
@@ -196,7 +196,7 @@ public class NoticeManagementActivity extends BaseActivity<NoticeManagerPresente
                 // Only state code 200 reloads the list so the switches match the server. Any other
                 // code leaves the list as it was.
                 if (value.getStateCode() == 200) {
-                    mPresenter.getDeviceId("" + NoticeManagementActivity.this.deviceID);
+                    mPresenter.getHintList("" + NoticeManagementActivity.this.deviceID);
                 } else {
                     XToastUtil.showToast(value.getMessage());
                 }
@@ -228,7 +228,7 @@ public class NoticeManagementActivity extends BaseActivity<NoticeManagerPresente
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 page = 1;
-                mPresenter.getDeviceId("" + deviceID);
+                mPresenter.getHintList("" + deviceID);
             }
         });
     }

@@ -24,7 +24,7 @@ public class NoticeManagerPresenter extends BasePresenter<NoticeManagerView> {
      * Requests device/getHintList. State code 200 hands the list (empty when absent) to succes();
      * any other code or a network error calls faled() and shows the message.
      */
-    public void getDeviceId(String deviceID) {
+    public void getHintList(String deviceID) {
         if (getView() != null) {
             BaseApi.request(BaseApi.createApi(Api.class).getHintList(deviceID), new Observer<CommonEntity3<List<NoticeManagerBean>>>() {
                 @Override
