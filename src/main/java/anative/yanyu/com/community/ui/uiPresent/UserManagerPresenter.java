@@ -18,12 +18,12 @@ import java.util.List;
 public class UserManagerPresenter extends BasePresenter<UserManagerView> {
 
    /**
-    * Calls userManager with the given name and toasts the server's message whether or not it
-    * reports success. The view gets no callback.
+    * Calls Api.userManager with the given device id and toasts the server's message whether or not
+    * it reports success. The view gets no callback.
     */
-   public void userManager1(String name){
+   public void userManager(String deviceID){
        if (getView()!=null){
-           BaseApi.request(BaseApi.createApi(Api.class).userManager(name), new Observer<CommonEntity3>() {
+           BaseApi.request(BaseApi.createApi(Api.class).userManager(deviceID), new Observer<CommonEntity3>() {
                @Override
                public void onSubscribe(Disposable d) {
 
@@ -52,11 +52,11 @@ public class UserManagerPresenter extends BasePresenter<UserManagerView> {
    }
 
    /**
-    * Loads the user list for a phone number while a view is attached.
+    * Loads the user list of a device while a view is attached.
     */
-   public void getUserList(String phone){
+   public void getUserList(String deviceID){
        if (getView()!=null){
-           BaseApi.request(BaseApi.createApi(Api.class).getUserList(phone), new Observer<CommonEntity3<List<UserListBean>>>() {
+           BaseApi.request(BaseApi.createApi(Api.class).getUserList(deviceID), new Observer<CommonEntity3<List<UserListBean>>>() {
                @Override
                public void onSubscribe(Disposable d) {
 
