@@ -81,15 +81,15 @@ public class ChangenPswdPresenter extends BasePresenter<ChangePswdView> {
 
     //忘记密码
 
-    public void forgetChange(String phone, String confirmPassword) {
+    public void forgetChange(String codeType, String confirmPassword) {
         if (getView() != null) {
-            // Only the confirmation is checked for emptiness here. The phone is passed to the
+            // Only the confirmation is checked for emptiness here. The code type is passed to the
             // server as given.
             if (TextUtils.isEmpty(confirmPassword)) {
                 ToastUtil.showShortToast("确认密码不能为空");
                 return;
             }
-            BaseApi.request(BaseApi.createApi(Api.class).forgetWord(phone, confirmPassword), new Observer<CommonEntity3>() {
+            BaseApi.request(BaseApi.createApi(Api.class).forgetWord(codeType, confirmPassword), new Observer<CommonEntity3>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

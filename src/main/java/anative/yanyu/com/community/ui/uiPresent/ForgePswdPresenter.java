@@ -23,7 +23,7 @@ import io.reactivex.disposables.Disposable;
  * resetting the password.
  */
 public class ForgePswdPresenter extends BasePresenter<ForgePswdView> {
-    public void sendCode(String phone, String defaultGroup, String vCode) {
+    public void sendCode(String phone, String codeType, String vCode) {
         if (getView() != null) {
             // phone must not be null, or length() throws. Only the length is checked: any
             // 11-character string passes, while a 10-character one such as "1380013800" is
@@ -32,7 +32,7 @@ public class ForgePswdPresenter extends BasePresenter<ForgePswdView> {
                 XToastUtil.showToast("请输入正确的手机号");
                 return;
             }
-            BaseApi.request(BaseApi.createApi(Api.class).sendCode(phone, defaultGroup, phone), new Observer<CommonEntity3>() {
+            BaseApi.request(BaseApi.createApi(Api.class).sendCode(phone, codeType, phone), new Observer<CommonEntity3>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -74,13 +74,13 @@ public class ForgePswdPresenter extends BasePresenter<ForgePswdView> {
     /**
      * Uses the same request, the same 11-character check and the same result handling as sendCode.
      */
-    public void login(String phone, String defaultGroup, String vCode) {
+    public void login(String phone, String codeType, String vCode) {
         if (getView() != null) {
             if (phone.length() != 11) {
                 XToastUtil.showToast("请输入正确的手机号");
                 return;
             }
-            BaseApi.request(BaseApi.createApi(Api.class).sendCode(phone, defaultGroup, phone), new Observer<CommonEntity3>() {
+            BaseApi.request(BaseApi.createApi(Api.class).sendCode(phone, codeType, phone), new Observer<CommonEntity3>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -117,10 +117,10 @@ public class ForgePswdPresenter extends BasePresenter<ForgePswdView> {
         }
     }
 
-    public void login2(String phone, String passWord, String vCode) {
+    public void login2(String codeType, String passWord, String vCode) {
         if (getView() != null) {
             // Empty is reported before length. The length must be 6 to 20 characters inclusive: 5
-            // is rejected, 6 and 20 pass, and 21 is rejected. Phone and vCode are not checked
+            // is rejected, 6 and 20 pass, and 21 is rejected. codeType and vCode are not checked
             // here.
             if (TextUtils.isEmpty(passWord)) {
                 XToastUtil.showToast("请输入密码");
@@ -132,7 +132,7 @@ public class ForgePswdPresenter extends BasePresenter<ForgePswdView> {
                 XToastUtil.showToast("密码不能大于20位");
                 return;
             }
-            BaseApi.request(BaseApi.createApi(Api.class).login2(phone, passWord, vCode), new Observer<CommonEntity3<UserInfoEntity>>() {
+            BaseApi.request(BaseApi.createApi(Api.class).login2(codeType, passWord, vCode), new Observer<CommonEntity3<UserInfoEntity>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -175,15 +175,15 @@ public class ForgePswdPresenter extends BasePresenter<ForgePswdView> {
     }
 
     //重置密码
-    public void forget(String phone, String defaultGroup, String vCode) {
+    public void forget(String codeType, String phone, String vCode) {
         if (getView() != null) {
-            if (TextUtils.isEmpty(defaultGroup)) {
+            if (TextUtils.isEmpty(phone)) {
                 ToastUtil.showShortToast("手机号不能为空");
                 return;
             }
 
-            // phone, defaultGroup and vCode are forwarded as given.
-            BaseApi.request(BaseApi.createApi(Api.class).forgetWord(phone, defaultGroup, vCode), new Observer<CommonEntity3>() {
+            // codeType, phone and vCode are forwarded as given.
+            BaseApi.request(BaseApi.createApi(Api.class).forgetWord(codeType, phone, vCode), new Observer<CommonEntity3>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
