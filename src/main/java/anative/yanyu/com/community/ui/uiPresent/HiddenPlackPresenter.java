@@ -22,13 +22,13 @@ import io.reactivex.disposables.Disposable;
 
 public class HiddenPlackPresenter extends BasePresenter<HiddenPlackView> {
     /**
-     * Loads a page of FingerBean entries for communi, userType and type. Unlike the plain device
+     * Loads a page of FingerBean entries for deviceID, page and rows. Unlike the plain device
      * list, both a rejection and a thrown error call faild(). The view is told about every outcome
      * except the 301 redirect.
      */
-    public void getDeviceList(String communi,String userType,String type){
+    public void getDeviceList(String deviceID,String page,String rows){
         if(getView()!=null){
-            BaseApi.request(BaseApi.createApi(Api.class).getDeviceList(communi,userType,type),
+            BaseApi.request(BaseApi.createApi(Api.class).getDeviceList(deviceID,page,rows),
                     new Observer<CommonEntity3<PageEntity<FingerBean>>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -75,15 +75,15 @@ public class HiddenPlackPresenter extends BasePresenter<HiddenPlackView> {
     /**
      * The nickname is logged before any check, even when it is empty or no view is attached.
      */
-    public void addDevice(String nickname,String key){
+    public void addDevice(String nickname,String deviceID){
         Log.i("提示框","keyNick  "+nickname);
         if(getView()!=null){
-            // An empty or null nickname shows a toast and sends nothing. key is not checked.
+            // An empty or null nickname shows a toast and sends nothing. deviceID is not checked.
             if(TextUtils.isEmpty(nickname)){
                 XToastUtil.showToast("请输入名称");
                 return;
             }
-            BaseApi.request(BaseApi.createApi(Api.class).addDevice(nickname,key),
+            BaseApi.request(BaseApi.createApi(Api.class).addDevice(nickname,deviceID),
                     new Observer<CommonEntity3<UserManagerBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -19,12 +19,12 @@ public class UserManagerPresenters extends BasePresenter<UserManagerView2> {
 
 
    /**
-    * Requests one page of rows for user_id, with the page values passed through as strings. No
+    * Requests one page of rows for deviceID, with the page values passed through as strings. No
     * third argument is given to BaseApi.request here, unlike the other requests in this class.
     */
-   public void getZWlist(String user_id,String pageNumber,String pageSize){
+   public void getZWlist(String deviceID,String pageNumber,String pageSize){
        if (getView()!=null){
-           BaseApi.request(BaseApi.createApi(Api.class).getZWList(user_id,pageNumber,pageSize), new Observer<fingerBean2>() {
+           BaseApi.request(BaseApi.createApi(Api.class).getZWList(deviceID,pageNumber,pageSize), new Observer<fingerBean2>() {
                @Override
                public void onSubscribe(Disposable d) {
 
@@ -62,15 +62,15 @@ public class UserManagerPresenters extends BasePresenter<UserManagerView2> {
    }
 
    /**
-    * Adds an entry for id. An empty or null id stops here with a toast and sends nothing.
+    * Adds a fingerprint named nick. An empty or null nick stops here with a toast and sends nothing.
     */
-   public void addZW(String id,String uih){
+   public void addZW(String nick,String deviceID){
        if (getView()!=null){
-           if (TextUtils.isEmpty(id)){
+           if (TextUtils.isEmpty(nick)){
                XToastUtil.showToast("请输入内容");
                return;
            }
-           BaseApi.request(BaseApi.createApi(Api.class).insertDeviceFinger(id,uih), new Observer<CommonEntity3>() {
+           BaseApi.request(BaseApi.createApi(Api.class).insertDeviceFinger(nick,deviceID), new Observer<CommonEntity3>() {
                @Override
                public void onSubscribe(Disposable d) {
 
