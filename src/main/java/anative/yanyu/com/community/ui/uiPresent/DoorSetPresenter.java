@@ -68,11 +68,11 @@ public class DoorSetPresenter extends BasePresenter<DoorgetView> {
     }
 
     /**
-     * ringVolume and tyep are forwarded as given, with no range or value check here.
+     * sound and volume are forwarded as given, with no range or value check here.
      */
-    public void setSoundVolume(String deviceId, String ringVolume, String tyep) {
+    public void setSoundVolume(String deviceId, String sound, String volume) {
         if (getView() != null) {
-            BaseApi.request(BaseApi.createApi(Api.class).setSoundVolume(deviceId, ringVolume, tyep), new Observer<CommonEntity3>() {
+            BaseApi.request(BaseApi.createApi(Api.class).setSoundVolume(deviceId, sound, volume), new Observer<CommonEntity3>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
