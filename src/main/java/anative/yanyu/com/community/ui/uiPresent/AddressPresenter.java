@@ -16,11 +16,12 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Presenter that sends a device's province, city and address to the server.
+ * Presenter that sends a device's serial number and its bell, lock and magnet addresses to the
+ * server.
  */
 public class AddressPresenter extends BasePresenter<AddressView> {
-    public void setAddress(String deviceId, String province, String city, String address,String remark) {
-        BaseApi.request(BaseApi.createApi(Api.class).setDeviceAddress(deviceId, province, city, address), new Observer<CommonEntity3>() {
+    public void setAddress(String sn, String bell, String lock, String magnet,String deviceId) {
+        BaseApi.request(BaseApi.createApi(Api.class).setDeviceAddress(sn, bell, lock, magnet), new Observer<CommonEntity3>() {
             @Override
             public void onSubscribe(Disposable d) {
 
