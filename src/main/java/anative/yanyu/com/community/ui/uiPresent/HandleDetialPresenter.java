@@ -17,12 +17,12 @@ import io.reactivex.disposables.Disposable;
  */
 public class HandleDetialPresenter extends BasePresenter<HandleDetialView>{
     /**
-     * applyType, id, type and notes are sent unchanged. None of them is checked here before the
+     * reportID, userID, type and notes are sent unchanged. None of them is checked here before the
      * request.
      */
-    public void doHandleByType(String applyType,String id,String type,String notes){
+    public void doHandleByType(String reportID,String userID,String type,String notes){
         if(getView()!=null){
-            BaseApi.request(BaseApi.createApi(Api.class).doHandleByType(applyType,id,type,notes),
+            BaseApi.request(BaseApi.createApi(Api.class).doHandleByType(reportID,userID,type,notes),
                     new Observer<CommonEntity>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -4,7 +4,7 @@ import com.cqyanyu.mvpframework.view.IBaseView;
 
 public interface HandleDetialView extends IBaseView {
     /**
-     * Success callback that carries a code string.
+     * Success callback that carries the handling type that was sent.
      */
-    void success(String code);
+    void success(String type);
 }
