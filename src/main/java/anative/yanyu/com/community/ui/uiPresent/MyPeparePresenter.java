@@ -16,16 +16,16 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 /**
- * Presenter that loads the repair records for one id.
+ * Presenter that loads the repair records of one user.
  */
 public class MyPeparePresenter extends BasePresenter<MyPepareView>{
     /**
-     * id + "" turns a null id into the text "null" rather than passing null. A non-null String is
-     * unchanged.
+     * userID + "" turns a null id into the text "null" rather than passing null. A non-null String
+     * is unchanged.
      */
-    public void myRepare(String id){
+    public void myRepare(String userID){
         if(getView()!=null){
-            BaseApi.request(BaseApi.createApi(Api.class).myRepare(id + ""),
+            BaseApi.request(BaseApi.createApi(Api.class).myRepare(userID + ""),
                     new Observer<CommonEntity<List<RepaerBean>>>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -19,15 +19,15 @@ import io.reactivex.disposables.Disposable;
  * Presenter that starts a payment for a menu item.
  */
 public class PayMoneysPresenter extends BasePresenter<PayMoneysView>{
-    public void menuPay(String menuInfoId,String communityId,String totalPrice,String remark){
+    public void menuPay(String subject,String communityId,String ids,String houseID){
         if(getView()!=null){
             // Only communityId is checked. An empty or null value shows a toast and sends nothing,
-            // while menuInfoId, totalPrice and remark go out as given.
+            // while subject, ids and houseID go out as given.
             if(TextUtils.isEmpty(communityId)){
                 XToastUtil.showToast("无小区");
                 return;
             }
-            BaseApi.request(BaseApi.createApi(Api.class).menuPay(menuInfoId,communityId,totalPrice,remark),
+            BaseApi.request(BaseApi.createApi(Api.class).menuPay(subject,communityId,ids,houseID),
                     new Observer<CommonEntity<ZhiFuBean>>() {
                         @Override
                         public void onSubscribe(Disposable d) {

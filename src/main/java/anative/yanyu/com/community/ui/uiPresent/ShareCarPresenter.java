@@ -16,16 +16,16 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 /**
- * Presenter that loads sharing entries for one car.
+ * Presenter that loads the car-sharing entries of one community.
  */
 public class ShareCarPresenter extends BasePresenter<ShareCarView>{
     /**
-     * carId is sent unchecked. On success the response list goes to the view, while a rejection or
+     * orgID is sent unchecked. On success the response list goes to the view, while a rejection or
      * error only shows a toast. This presenter has no 301 redirect.
      */
-    public void shaerCar1(String carId){
+    public void shaerCar1(String orgID){
         if(getView()!=null){
-            BaseApi.request(BaseApi.createApi(Api.class).shareCar1(carId),
+            BaseApi.request(BaseApi.createApi(Api.class).shareCar1(orgID),
                     new Observer<CommonEntity<List<ShareCarBean>>>() {
                         @Override
                         public void onSubscribe(Disposable d) {

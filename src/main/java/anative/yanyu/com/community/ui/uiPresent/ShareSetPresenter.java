@@ -23,11 +23,11 @@ public class ShareSetPresenter extends BasePresenter<PayMoneysView>{
     /**
      * start and end are logged before any check, even when no view is attached.
      */
-    public void creatPic(String start, String end, String money, String remark, String carId, String unit) {
+    public void creatPic(String start, String end, String money, String orgID, String carId, String unit) {
         Log.i("分享","  start  "+start +"  end  "+end);
         if (getView() != null) {
             // The checks run in the order start, end, money, unit. The first empty value shows its
-            // toast and stops, so one message appears per attempt. carId and remark are not
+            // toast and stops, so one message appears per attempt. carId and orgID are not
             // checked.
             if (TextUtils.isEmpty(start)) {
                 ToastUtil.showShortToast("开始时间不能为空");
@@ -46,10 +46,10 @@ public class ShareSetPresenter extends BasePresenter<PayMoneysView>{
                 return;
             }
 
-            // The arguments go out as carId, end, money, remark, start, unit, which differs from
+            // The arguments go out as carId, end, money, orgID, start, unit, which differs from
             // this method's own parameter order. Keep this matched to Api.shareCar when
             // reordering.
-            BaseApi.request(BaseApi.createApi(Api.class).shareCar(carId, end, money, remark, start, unit),
+            BaseApi.request(BaseApi.createApi(Api.class).shareCar(carId, end, money, orgID, start, unit),
                     new Observer<CommonEntity>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -18,12 +18,12 @@ import java.util.List;
 public class VersionPresenter extends BasePresenter<VersionView> {
 
     /**
-     * Requests version data for the token. The returned list is never read; the only visible
+     * Requests version data for the type. The returned list is never read; the only visible
      * outcome is a toast on failure.
      */
-    public void getVersion(String token){
+    public void getVersion(String type){
         if (getView()!=null){
-            BaseApi.request(BaseApi.createApi(Api.class).getVersion(token), new Observer<CommonEntity<List<RepaerBean>>>() {
+            BaseApi.request(BaseApi.createApi(Api.class).getVersion(type), new Observer<CommonEntity<List<RepaerBean>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

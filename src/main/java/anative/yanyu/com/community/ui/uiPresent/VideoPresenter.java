@@ -17,8 +17,8 @@ public class VideoPresenter extends BasePresenter<VideoView> {
      * This sends the request without checking for an attached view, and none of its callbacks
      * touch the view.
      */
-    public void openDoor(String token,String device_id){
-        BaseApi.request(BaseApi.createApi(Api.class).openDoor(token,device_id) ,new Observer<CommonEntity3>() {
+    public void openDoor(String deviceID,String typeID){
+        BaseApi.request(BaseApi.createApi(Api.class).openDoor(deviceID,typeID) ,new Observer<CommonEntity3>() {
             @Override
             public void onSubscribe(Disposable d) {
 
