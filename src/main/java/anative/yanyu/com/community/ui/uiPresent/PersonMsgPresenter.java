@@ -23,12 +23,12 @@ import io.reactivex.disposables.Disposable;
  */
 public class PersonMsgPresenter extends BasePresenter<PersomMsgView> {
     /**
-     * name, sex, birthday and address are sent unchanged. A rejection only toasts, while a thrown
-     * error calls failed() and then toasts.
+     * nickName, sign, mobile and jwlAccount are sent unchanged. A rejection only toasts, while a
+     * thrown error calls failed() and then toasts.
      */
-    public void upDateUser(String name, String sex, String birthday, String address) {
+    public void upDateUser(String nickName, String sign, String mobile, String jwlAccount) {
         if (getView() != null) {
-            BaseApi.request(BaseApi.createApi(Api.class).upDateUser(name, sex, birthday, address),
+            BaseApi.request(BaseApi.createApi(Api.class).upDateUser(nickName, sign, mobile, jwlAccount),
                     new Observer<CommonEntity>() {
                         @Override
                         public void onSubscribe(Disposable d) {

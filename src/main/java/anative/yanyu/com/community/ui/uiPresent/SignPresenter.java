@@ -17,9 +17,9 @@ public class SignPresenter extends BasePresenter<SignView> {
     /**
      * Sends the four profile fields to upDateUser. Nothing is sent while no view is attached.
      */
-    public void upDateUser(String name,String linkdz,String linkman,String sex){
+    public void upDateUser(String nickName,String sign,String mobile,String jwlAccount){
         if (getView()!=null){
-            BaseApi.request(BaseApi.createApi(Api.class).upDateUser(name,linkdz,linkman,sex), new Observer<CommonEntity>() {
+            BaseApi.request(BaseApi.createApi(Api.class).upDateUser(nickName,sign,mobile,jwlAccount), new Observer<CommonEntity>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
