@@ -31,12 +31,12 @@ public class PeopleListPresenter extends BasePresenter<AdviceView> {
                         }
 
                         @Override
-                        public void onNext(CommonEntity3 userBeanCommonEntity) {
+                        public void onNext(CommonEntity3 commonEntity) {
                             if (getView() != null) {
                                 // A successful response changes nothing on the view. Only a false
                                 // isSuccess() shows the server message.
-                                if(!userBeanCommonEntity.isSuccess()){
-                                    XToastUtil.showToast(userBeanCommonEntity.getMessage());
+                                if(!commonEntity.isSuccess()){
+                                    XToastUtil.showToast(commonEntity.getMessage());
                                 }
                             }
                         }

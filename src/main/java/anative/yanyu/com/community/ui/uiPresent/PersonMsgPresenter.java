@@ -36,12 +36,12 @@ public class PersonMsgPresenter extends BasePresenter<PersomMsgView> {
                         }
 
                         @Override
-                        public void onNext(CommonEntity userBeanCommonEntity) {
+                        public void onNext(CommonEntity commonEntity) {
                             if (getView() != null) {
-                                if (userBeanCommonEntity.isSuccess()) {
+                                if (commonEntity.isSuccess()) {
                                     getView().success();
                                 } else {
-                                    XToastUtil.showToast(userBeanCommonEntity.getMessage());
+                                    XToastUtil.showToast(commonEntity.getMessage());
                                 }
                             }
                         }
@@ -82,18 +82,18 @@ public class PersonMsgPresenter extends BasePresenter<PersomMsgView> {
                         }
 
                         @Override
-                        public void onNext(CommonEntity3 userBeanCommonEntity) {
+                        public void onNext(CommonEntity3 commonEntity) {
                             if (getView() != null) {
                                 // 301 finishes this activity and opens LoginActivity. Otherwise
                                 // only a state code of exactly 200 calls headSuccess() with the new URL.
-                                if(userBeanCommonEntity.getCode() == 301){
+                                if(commonEntity.getCode() == 301){
                                     mContext.finish();
                                     mContext.startActivity(new Intent(mContext, LoginActivity.class));
                                 }else {
-                                    if(userBeanCommonEntity.getStateCode() == 200){
-                                        getView().headSuccess(String.valueOf(userBeanCommonEntity.getData()));
+                                    if(commonEntity.getStateCode() == 200){
+                                        getView().headSuccess(String.valueOf(commonEntity.getData()));
                                     }else {
-                                        XToastUtil.showToast(userBeanCommonEntity.getMessage());
+                                        XToastUtil.showToast(commonEntity.getMessage());
                                     }
                                 }
                             }
