@@ -105,9 +105,9 @@ public class FingerListAdapter extends BaseQuickAdapter<fingerBean2.DataBean.Row
      *
      * @param deviceId
      * @param findgerId
-     * @param fangetmager
+     * @param item
      */
-    private void deleteDeviceFinger(String deviceId, String findgerId, final fingerBean2.DataBean.RowsBean fangetmager) {
+    private void deleteDeviceFinger(String deviceId, String findgerId, final fingerBean2.DataBean.RowsBean item) {
         // The row leaves the list only after a reply with code 200; any other code or an error
         // shows the message as a toast and keeps the row.
         Observer<CommonEntity3> observer = new Observer<CommonEntity3>() {
@@ -120,7 +120,7 @@ public class FingerListAdapter extends BaseQuickAdapter<fingerBean2.DataBean.Row
                 if (result.getCode() == 200) {
                     // Removes by equality on the row object, not by position, so the right row
                     // goes even if the list changed while the request ran.
-                    FingerListAdapter.this.mData.remove(fangetmager);
+                    FingerListAdapter.this.mData.remove(item);
                     FingerListAdapter.this.notifyDataSetChanged();
                 } else {
                     XToastUtil.showToast(result.getMessage());
@@ -168,7 +168,7 @@ public class FingerListAdapter extends BaseQuickAdapter<fingerBean2.DataBean.Row
      * 修改指纹备注
      */
 
-    private void upDateFinger(String devId, String fingerId, String inputS1) {
+    private void upDateFinger(String devId, String fingerId, String nick) {
         // Only failures are visible here: a non-200 code or an error shows a toast.
         Observer<CommonEntity3> observer = new Observer<CommonEntity3>() {
             @Override
@@ -193,7 +193,7 @@ public class FingerListAdapter extends BaseQuickAdapter<fingerBean2.DataBean.Row
             public void onComplete() {
             }
         };
-        BaseApi.request(BaseApi.createApi(Api.class).updateDeviceFingerNick(devId, fingerId, inputS1), observer);
+        BaseApi.request(BaseApi.createApi(Api.class).updateDeviceFingerNick(devId, fingerId, nick), observer);
     }
 
 
