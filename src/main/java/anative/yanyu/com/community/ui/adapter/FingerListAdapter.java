@@ -75,11 +75,10 @@ public class FingerListAdapter extends BaseQuickAdapter<fingerBean2.DataBean.Row
                 // Flips only the local selection flag, rebinds the list and posts the row itself
                 // with event code 300108; no request is sent from here.
                 item.setBaseSelect(!item.isBaseSelect());
-                final fingerBean2.DataBean.RowsBean doorList = item;
                 FingerListAdapter.this.notifyDataSetChanged();
 
                 final MyEventEntity myEventEntity = new MyEventEntity(300108);
-                myEventEntity.setData(doorList);
+                myEventEntity.setData(item);
                 EventBus.getDefault().post(myEventEntity);
             }
         });

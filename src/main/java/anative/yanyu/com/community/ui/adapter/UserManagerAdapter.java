@@ -68,11 +68,10 @@ public class UserManagerAdapter extends BaseQuickAdapter<UserListBean, BaseViewH
                 // Flips only the local selection flag, rebinds and posts the row itself with event
                 // code 300107; no request is sent from here.
                 item.setBaseSelect(!item.isBaseSelect());
-                final UserListBean doorList = item;
                 UserManagerAdapter.this.notifyDataSetChanged();
 
                 final MyEventEntity myEventEntity = new MyEventEntity(300107);
-                myEventEntity.setData(doorList);
+                myEventEntity.setData(item);
                 EventBus.getDefault().post(myEventEntity);
             }
         });
