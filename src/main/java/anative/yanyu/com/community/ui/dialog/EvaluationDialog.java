@@ -83,7 +83,7 @@ public class EvaluationDialog extends BaseDialog {
     }
 
     public interface OnDialogClickListener {
-        void onClick(Dialog v, Context context, View view, int ratingCount);
+        void onClick(Dialog dialog, Context context, View view, int ratingCount);
     }
 
     private OnDialogClickListener onListener;

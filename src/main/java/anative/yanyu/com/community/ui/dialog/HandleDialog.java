@@ -56,18 +56,18 @@ public class HandleDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 // The text is trimmed, so input made only of spaces counts as empty.
-                String s = mEditText.getText().toString().trim();
+                String explanation = mEditText.getText().toString().trim();
                 // Blank input shows a prompt and returns early, leaving the dialog open and the
                 // listener uncalled.
-                if(s.length()==0){
+                if(explanation.length()==0){
                     XToastUtil.showToast("请输入说明!");
                     return;
                 }
 
                 if (onListener != null) {
-                    // The listener receives the trimmed text as strCount. Confirming does not
+                    // The listener receives the trimmed text as explanation. Confirming does not
                     // dismiss the dialog.
-                    onListener.onClick(HandleDialog.this, mContent, v, s);
+                    onListener.onClick(HandleDialog.this, mContent, v, explanation);
                 }
             }
         });
@@ -78,7 +78,7 @@ public class HandleDialog extends BaseDialog {
     }
 
     public interface OnDialogClickListener {
-        void onClick(Dialog v, Context context, View view, String strCount);
+        void onClick(Dialog dialog, Context context, View view, String explanation);
     }
 
     private OnDialogClickListener onListener;
