@@ -20,11 +20,11 @@ public abstract class BaseDialog extends Dialog {
         CENTER
     }
 
-    protected Context mContent;
+    protected Context mContext;
 
     public BaseDialog(@NonNull Context context) {
         super(context);
-        mContent = context;
+        mContext = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
@@ -45,7 +45,7 @@ public abstract class BaseDialog extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = window.getAttributes();
-        lp.width = (int) (mContent.getResources().getDisplayMetrics().widthPixels * 0.85f);
+        lp.width = (int) (mContext.getResources().getDisplayMetrics().widthPixels * 0.85f);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
     }

@@ -67,7 +67,7 @@ public class EvaluationDialog extends BaseDialog {
                 // Confirming does not dismiss the dialog. The listener decides whether to close
                 // it.
                 if (onListener != null) {
-                    onListener.onClick(EvaluationDialog.this, mContent, v, ratingCount);
+                    onListener.onClick(EvaluationDialog.this, mContext, v, ratingCount);
                 }
             }
         });

@@ -67,7 +67,7 @@ public class HandleDialog extends BaseDialog {
                 if (onListener != null) {
                     // The listener receives the trimmed text as explanation. Confirming does not
                     // dismiss the dialog.
-                    onListener.onClick(HandleDialog.this, mContent, v, explanation);
+                    onListener.onClick(HandleDialog.this, mContext, v, explanation);
                 }
             }
         });
