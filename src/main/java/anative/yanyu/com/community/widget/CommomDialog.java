@@ -44,10 +44,10 @@ public class CommomDialog extends Dialog implements android.view.View.OnClickLis
     }
 
 
-    public CommomDialog(Context context, int themeResId, String name,CommomDialog.OnCloseListener listener) {
+    public CommomDialog(Context context, int themeResId, String content,CommomDialog.OnCloseListener listener) {
         super(context, themeResId);
         this.mContext = context;
-        this.content = name;
+        this.content = content;
         this.listener = listener;
     }
 
