@@ -52,7 +52,7 @@ public class ShareSetActivity extends BaseActivity<ShareSetPresenter> implements
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_submit) {
-            // The presenter sends its remark argument as the share's orgID.
+            // The fourth argument is the community's orgID, sent as the share's orgID.
             mPresenter.creatPic(etStart.getText().toString().trim(), etEnd.getText().toString().trim(),
                     etMoney.getText().toString().trim(), X.prefer().getString(MyContext.orgID),
                     getIntent().getStringExtra("carlotID"), etUnit.getText().toString().trim());
