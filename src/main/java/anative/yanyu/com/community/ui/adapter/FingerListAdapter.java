@@ -75,11 +75,10 @@ public class FingerListAdapter extends BaseQuickAdapter<fingerBean2.DataBean.Row
                 // Flips only the local selection flag, rebinds the list and posts the row itself
                 // with event code 300108; no request is sent from here.
                 item.setBaseSelect(!item.isBaseSelect());
-                final fingerBean2.DataBean.RowsBean doorList = item;
                 FingerListAdapter.this.notifyDataSetChanged();
 
                 final MyEventEntity myEventEntity = new MyEventEntity(300108);
-                myEventEntity.setData(doorList);
+                myEventEntity.setData(item);
                 EventBus.getDefault().post(myEventEntity);
             }
         });
@@ -105,9 +104,9 @@ public class FingerListAdapter extends BaseQuickAdapter<fingerBean2.DataBean.Row
      *
      * @param deviceId
      * @param findgerId
-     * @param fangetmager
+     * @param item
      */
-    private void deleteDeviceFinger(String deviceId, String findgerId, final fingerBean2.DataBean.RowsBean fangetmager) {
+    private void deleteDeviceFinger(String deviceId, String findgerId, final fingerBean2.DataBean.RowsBean item) {
         // The row leaves the list only after a reply with code 200; any other code or an error
         // shows the message as a toast and keeps the row.
         Observer<CommonEntity3> observer = new Observer<CommonEntity3>() {
@@ -120,7 +119,7 @@ public class FingerListAdapter extends BaseQuickAdapter<fingerBean2.DataBean.Row
                 if (result.getCode() == 200) {
                     // Removes by equality on the row object, not by position, so the right row
                     // goes even if the list changed while the request ran.
-                    FingerListAdapter.this.mData.remove(fangetmager);
+                    FingerListAdapter.this.mData.remove(item);
                     FingerListAdapter.this.notifyDataSetChanged();
                 } else {
                     XToastUtil.showToast(result.getMessage());
@@ -168,7 +167,7 @@ public class FingerListAdapter extends BaseQuickAdapter<fingerBean2.DataBean.Row
      * 修改指纹备注
      */
 
-    private void upDateFinger(String devId, String fingerId, String inputS1) {
+    private void upDateFinger(String devId, String fingerId, String nick) {
         // Only failures are visible here: a non-200 code or an error shows a toast.
         Observer<CommonEntity3> observer = new Observer<CommonEntity3>() {
             @Override
@@ -193,7 +192,7 @@ public class FingerListAdapter extends BaseQuickAdapter<fingerBean2.DataBean.Row
             public void onComplete() {
             }
         };
-        BaseApi.request(BaseApi.createApi(Api.class).updateDeviceFingerNick(devId, fingerId, inputS1), observer);
+        BaseApi.request(BaseApi.createApi(Api.class).updateDeviceFingerNick(devId, fingerId, nick), observer);
     }
 
 
