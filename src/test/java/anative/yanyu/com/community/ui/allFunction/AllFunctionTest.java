@@ -115,7 +115,7 @@ public class AllFunctionTest {
         list.performItemClick(null, row, row);
     }
 
-    // J43, J44: a device of type 1 gets the whole grid, types 6 to 8 only 远程开门, 二维码 and 摇一摇; the device
+    // A device of type 1 gets the whole grid, types 6 to 8 only 远程开门, 二维码 and 摇一摇; the device
     // functions' catalogue is fetched with the page.
     @Test
     public void gridFollowsDeviceType() throws Exception {
@@ -126,7 +126,7 @@ public class AllFunctionTest {
         assertEquals(3, grid(open("2")).getAdapter().getItemCount());
     }
 
-    // J44: the grid's screens open for the device.
+    // The grid's screens open for the device.
     @Test
     public void gridOpensDeviceScreens() {
         AllFunctionActivity a = open("1");
@@ -142,7 +142,7 @@ public class AllFunctionTest {
         }
     }
 
-    // J37: 远程开门 opens the door through the server.
+    // 远程开门 opens the door through the server.
     @Test
     public void remoteOpen() throws Exception {
         AllFunctionActivity a = open("1");
@@ -150,7 +150,7 @@ public class AllFunctionTest {
         until(() -> "开门成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // J38, J39, J40: the picked auto-lock time and open-door way are set on the device; 设防状态 sends the stored
+    // The picked auto-lock time and open-door way are set on the device; 设防状态 sends the stored
     // state (none counts as 0) and stores the other.
     @Test
     public void settingsReachDevice() throws Exception {
@@ -167,7 +167,7 @@ public class AllFunctionTest {
         until(() -> "1".equals(field("1", "isfortify")));
     }
 
-    // J40: each device keeps its own 设防状态: a toggle on the activated device 3 does not decide what device 1 sends.
+    // Each device keeps its own 设防状态: a toggle on the activated device 3 does not decide what device 1 sends.
     @Test
     public void fortifyStateIsPerDevice() throws Exception {
         Api api = BaseApi.createApi(Api.class);
@@ -182,7 +182,7 @@ public class AllFunctionTest {
         until(() -> "0".equals(field("1", "isfortify")));
     }
 
-    // J40: a 设防状态 answer that comes after the grid is closed is dropped, not a crash.
+    // A 设防状态 answer that comes after the grid is closed is dropped, not a crash.
     @Test
     public void lateFortifyAnswerAfterClose() throws Exception {
         List<Throwable> crashes = new ArrayList<>();
@@ -199,7 +199,7 @@ public class AllFunctionTest {
         }
     }
 
-    // J41: 设备更名 renames the device with the typed name; an empty one is refused.
+    // 设备更名 renames the device with the typed name; an empty one is refused.
     @Test
     public void renames() throws Exception {
         AllFunctionActivity a = open("1");
@@ -212,7 +212,7 @@ public class AllFunctionTest {
         until(() -> "车库门".equals(field("1", "name")));
     }
 
-    // J42: a confirmed 一键解绑 frees the device.
+    // A confirmed 一键解绑 frees the device.
     @Test
     public void unbinds() throws Exception {
         AllFunctionActivity a = open("1");

@@ -56,7 +56,7 @@ public class MainActivityTest {
         }
     }
 
-    // J25, J26: the main screen uploads the phone's push id to the account and asks both update services.
+    // The main screen uploads the phone's push id to the account and asks both update services.
     @Test
     public void uploadsPushIdAndChecksForUpdates() throws Exception {
         Session.main(SEEDED);
@@ -67,7 +67,7 @@ public class MainActivityTest {
         assertFalse(ShadowLog.getLogsForTag("PgyUpdateManager").isEmpty());
     }
 
-    // J29: 我的 and 首页 switch the pages; the second back press closes the screen.
+    // 我的 and 首页 switch the pages; the second back press closes the screen.
     @Test
     public void switchesTabsAndExitsOnSecondBack() throws Exception {
         MainActivity main = Session.main(SEEDED);
@@ -84,7 +84,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    // J68: the 我的 page shows nickname and signature and opens the profile and about screens.
+    // The 我的 page shows nickname and signature and opens the profile and about screens.
     @Test
     public void myPageShowsProfileAndNavigates() throws Exception {
         MainActivity main = Session.main(INTERCOM);
@@ -110,7 +110,7 @@ public class MainActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    // J27, J28: the main screen logs in to the intercom with the stored account; only then do door calls
+    // The main screen logs in to the intercom with the stored account; only then do door calls
     // ring, and they open the call screen, one screen however often it is started (single top).
     @Test
     public void intercomLoginLetsDoorCallsRing() throws Exception {
@@ -122,7 +122,7 @@ public class MainActivityTest {
                 RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(call, 0).launchMode);
     }
 
-    // J28: the call screen answers the door call, holds it, and hangs up with result 1.
+    // The call screen answers the door call, holds it, and hangs up with result 1.
     @Test
     public void callScreenAnswersHoldsAndHangsUp() throws Exception {
         LinphoneCore lc = intercom();
@@ -138,7 +138,7 @@ public class MainActivityTest {
         assertTrue(call.isFinishing());
     }
 
-    // J28: however often the main screen comes back, a door call opens the call screen once; once the main
+    // However often the main screen comes back, a door call opens the call screen once; once the main
     // screen is closed, it opens none.
     @Test
     public void doorCallOpensCallScreenOnceAndNoneAfterClose() throws Exception {

@@ -124,7 +124,7 @@ public class CommunityTest {
         return row == null ? null : (TextView) row.getChildAt(index % 4);
     }
 
-    // J81: the community, its notices, life and public services (the first two of three), and the tabs with 事件处理
+    // The community, its notices, life and public services (the first two of three), and the tabs with 事件处理
     // (the resident handles events).
     @Test
     public void communityPageLoads() throws Exception {
@@ -136,7 +136,7 @@ public class CommunityTest {
         assertEquals("事件处理", tab(page, 4).getText().toString());
     }
 
-    // J82, J83: picking the community stores it; tabs open screens or say not open; the alarm opens.
+    // Picking the community stores it; tabs open screens or say not open; the alarm opens.
     @Test
     public void switchCommunityTabsAndAlarm() throws Exception {
         MainActivity[] main = new MainActivity[1];
@@ -153,7 +153,7 @@ public class CommunityTest {
         assertEquals(OneCallPoliceActivity.class.getName(), shadowOf(main[0]).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J87, J88: the first house's two unpaid bills; nothing ticked is refused; both ticked go to the payment;
+    // The first house's two unpaid bills; nothing ticked is refused; both ticked go to the payment;
     // the house list is not doubled when the screen comes back; ticked bills do not go with another house.
     @Test
     public void propertyPay() throws Exception {
@@ -183,7 +183,7 @@ public class CommunityTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // J89: WeChat answers unpaid; the bills stay unpaid.
+    // WeChat answers unpaid; the bills stay unpaid.
     @Test
     public void payingIsAnsweredUnpaid() throws Exception {
         PayMoneyActivity a = open(PayMoneyActivity.class, new Intent().putExtra("money", "￥241.00")
@@ -195,7 +195,7 @@ public class CommunityTest {
         assertEquals(2, api.payMoney("1").blockingFirst().getData().size());
     }
 
-    // J90: the first type's notices, newest first; another type shows its own.
+    // The first type's notices, newest first; another type shows its own.
     @Test
     public void noticesByType() throws Exception {
         NoticeNewActivity a = open(NoticeNewActivity.class, null);
@@ -206,7 +206,7 @@ public class CommunityTest {
         assertEquals("端午节包粽子活动", text(rows(a).getChildAt(0), R.id.title));
     }
 
-    // J92: empty content is refused; the alarm goes out.
+    // Empty content is refused; the alarm goes out.
     @Test
     public void alarm() throws Exception {
         OneCallPoliceActivity a = open(OneCallPoliceActivity.class, null);
@@ -216,7 +216,7 @@ public class CommunityTest {
         submit(a, R.id.tv_submit);
     }
 
-    // J84: a complaint about the first area of the community.
+    // A complaint about the first area of the community.
     @Test
     public void complaint() throws Exception {
         ComplaintActivity a = open(ComplaintActivity.class, null);
@@ -225,7 +225,7 @@ public class CommunityTest {
         submit(a, R.id.tv_submit);
     }
 
-    // J91: first house and owner's number filled in; a wrong number is refused; the report is saved.
+    // First house and owner's number filled in; a wrong number is refused; the report is saved.
     @Test
     public void reportRepair() throws Exception {
         ReportRepairActivity a = open(ReportRepairActivity.class, null);
@@ -241,7 +241,7 @@ public class CommunityTest {
         assertEquals("水管漏水", api.myRepare(uid).blockingFirst().getData().get(1).getTitle());
     }
 
-    // J74, J75: my handled report is rated 4 stars from its detail; rating it again is refused.
+    // My handled report is rated 4 stars from its detail; rating it again is refused.
     @Test
     public void myReportsAndRating() throws Exception {
         MyRepareActivity list = open(MyRepareActivity.class, null);
@@ -265,7 +265,7 @@ public class CommunityTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
-    // J85: the 已完成 tab lists the handled report; a tap opens it.
+    // The 已完成 tab lists the handled report; a tap opens it.
     @Test
     public void eventsByTab() throws Exception {
         EventHandleActivity a = open(EventHandleActivity.class, null);
@@ -278,7 +278,7 @@ public class CommunityTest {
         assertEquals("3", detail.getStringExtra("eventType"));
     }
 
-    // J86: a new report accepted from its detail moves to 处理中.
+    // A new report accepted from its detail moves to 处理中.
     @Test
     public void acceptEvent() throws Exception {
         api.saveHouse("0", "电梯异响", "2栋电梯异响", "1", "张三", "13800138000", "100", "1", "[]").blockingFirst();
@@ -287,7 +287,7 @@ public class CommunityTest {
         assertEquals("电梯异响", api.getRepairList(uid, "2").blockingFirst().getData().get(0).getTitle());
     }
 
-    // J93, J94: the space is not shared; a share needs its fields; then it is shared.
+    // The space is not shared; a share needs its fields; then it is shared.
     @Test
     public void shareParkingSpace() throws Exception {
         ShareCarActivity list = open(ShareCarActivity.class, null);

@@ -105,7 +105,7 @@ public class SecurityFragmentTest {
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    // J30: the home page shows the banner of the account's community, its picture as the server serves it, and the
+    // The home page shows the banner of the account's community, its picture as the server serves it, and the
     // account's devices by name.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,7 +122,7 @@ public class SecurityFragmentTest {
         assertEquals(View.GONE, page.findViewById(R.id.bt_add).getVisibility());
     }
 
-    // J31: the account's locks in the lock cloud are not loaded with the page; a refresh adds them.
+    // The account's locks in the lock cloud are not loaded with the page; a refresh adds them.
     @Test
     public void refreshAddsLocks() throws Exception {
         openHome();
@@ -136,7 +136,7 @@ public class SecurityFragmentTest {
         assertTrue(!main.isFinishing());
     }
 
-    // J30, J31: a device unbound elsewhere leaves the list at the next refresh, the last one too; the add button
+    // A device unbound elsewhere leaves the list at the next refresh, the last one too; the add button
     // shows then, but not while a lock is listed.
     @Test
     public void refreshDropsUnboundDevices() throws Exception {
@@ -157,7 +157,7 @@ public class SecurityFragmentTest {
         assertEquals(View.GONE, page.findViewById(R.id.bt_add).getVisibility());
     }
 
-    // J31: the lock list that comes after the main screen is closed is dropped, not a crash.
+    // The lock list that comes after the main screen is closed is dropped, not a crash.
     @Test
     public void lockAnswerAfterClose() throws Exception {
         openHome();
@@ -166,7 +166,7 @@ public class SecurityFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J32: the add button's sheet opens the standard device's activation or the lock's setup.
+    // The add button's sheet opens the standard device's activation or the lock's setup.
     @Test
     public void addSheetOpensActivationOrLockSetup() throws Exception {
         openHome();
@@ -179,7 +179,7 @@ public class SecurityFragmentTest {
         }
     }
 
-    // J33, J34: a device row's panel opens the door through the server, and opens the QR, shake and all-functions screens for that device.
+    // A device row's panel opens the door through the server, and opens the QR, shake and all-functions screens for that device.
     @Test
     public void deviceRowActions() throws Exception {
         openHome();
