@@ -234,7 +234,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             @Override
             public void run() {
 
-                initListener2();
+                initCallListener();
                 initWebKeyCaseApi();
 
             }
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     private boolean newProxyConfig;
 
-    private void initListener2() {
+    private void initCallListener() {
         if (mListener != null) {
             return;
         }
