@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         "android.permission.RECORD_AUDIO",
     };
 
-    private  void checkPermission2(){
+    private  void checkPermission(){
         this.xPermissionUtil.checkRun(new XPermissionUtil.OnNext() {
             @Override
             public void onNext() {
@@ -592,7 +592,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public void EventBus(MyEventEntity baseEntity) {
 
     }
-    protected void checkPermission() {
+    protected void checkPermissionThenLogIn() {
         this.xPermissionUtil.checkRun(new XPermissionUtil.OnNext() {
             @Override
             public void onNext() {
@@ -667,7 +667,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             }
         }
 
-        checkPermission2();
+        checkPermission();
         setLock();
     }
 
@@ -682,7 +682,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         super.onStart();
 
 
-        checkPermission();
+        checkPermissionThenLogIn();
 
     }
 

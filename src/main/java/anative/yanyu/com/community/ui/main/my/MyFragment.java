@@ -92,7 +92,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView, Vie
         xPermissionUtil.setNegativeButtonOnClickListener(this);
 
         // 传如权限即可  不需要重写该方法
-        checkPermission2();
+        checkPermission();
 
 
     }
@@ -170,7 +170,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView, Vie
     /**
      * 检查权限
      */
-    private void checkPermission2() {
+    private void checkPermission() {
         xPermissionUtil.checkRun(new XPermissionUtil.OnNext() {
             @Override
             public void onNext() {
