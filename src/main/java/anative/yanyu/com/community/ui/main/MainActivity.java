@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         intent.putExtra("VideoEnabled", false);
         startActivityForResult(intent, CALL_ACTIVITY);
     }
-    String[] ps=new String[]{
+    String[] permissions=new String[]{
         "android.permission.WRITE_EXTERNAL_STORAGE",
         "android.permission.READ_PHONE_STATE",
         "android.permission.RECORD_AUDIO",
@@ -459,8 +459,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             public void onNext() {
 
 
-                long timeMillis = System.currentTimeMillis() - MainActivity.this.timeMillis;
-                if (timeMillis < 1000) {
+                long elapsed = System.currentTimeMillis() - MainActivity.this.timeMillis;
+                if (elapsed < 1000) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -468,11 +468,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
 
                         }
-                    }, 1000 - timeMillis);
+                    }, 1000 - elapsed);
                 }
 
             }
-        }, ps);
+        }, permissions);
     }
 
     private void setLock(){
@@ -599,8 +599,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
 
 
-                long timeMillis = System.currentTimeMillis() - MainActivity.this.timeMillis;
-                if (timeMillis < 1000) {
+                long elapsed = System.currentTimeMillis() - MainActivity.this.timeMillis;
+                if (elapsed < 1000) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -615,7 +615,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                             }
 
                         }
-                    }, 1000 - timeMillis);
+                    }, 1000 - elapsed);
                 } else {
 
                     WebApiConstants.setHttpServer("http://master.intercomcloud.com");
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
 
             }
-        }, ps);
+        }, permissions);
     }
 
     @Override
@@ -654,11 +654,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
         getToken();
         initData();
-        String name = X.user().getUserInfo().getUid();
+        String uid = X.user().getUserInfo().getUid();
         String id=X.prefer().getString(MyContext.User_id);
         X.prefer().setString(MyContext.User_id, id);
         Log.i("主页","userid  "+id);
-        if (!TextUtils.isEmpty(TextUtils.isEmpty(name) ? "defaultAndroid":"_" + name)){
+        if (!TextUtils.isEmpty(TextUtils.isEmpty(uid) ? "defaultAndroid":"_" + uid)){
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(new Intent(this, DoorService.class));
