@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         String uid = X.user().getUserInfo().getUid();
         String id=X.prefer().getString(MyContext.User_id);
         X.prefer().setString(MyContext.User_id, id);
-        Log.i("主页","userid  "+id);
+        Log.i(tag,"userid  "+id);
         if (!TextUtils.isEmpty(TextUtils.isEmpty(uid) ? "defaultAndroid":"_" + uid)){
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
