@@ -203,17 +203,17 @@ public class SecurityPresenter extends BasePresenter<SecurityView> {
     public void Lock2_getDeviceList() {
         // Reads the user and preferences before the view check. An empty user id ends the call
         // without sending a request.
-        User user1 = Constant.getUser();
-        String userID = X.prefer().getString(MyContext.token);
-        String defaultHomeId = X.prefer().getString(MyContext.userId);
-        Log.i(tag, "userid   " + defaultHomeId);
+        User user = Constant.getUser();
+        String token = X.prefer().getString(MyContext.token);
+        String userId = X.prefer().getString(MyContext.userId);
+        Log.i(tag, "userid   " + userId);
         if (getView() != null) {
-            if ((TextUtils.isEmpty(user1.getId()))) {
+            if ((TextUtils.isEmpty(user.getId()))) {
                 return;
             }
             // The stored userId is passed as the first argument and the stored token as the
             // second.
-            HttpManager.getInstance(OkHttpUtils.getContext()).getDeviceList(defaultHomeId, userID, new HttpDataCallBack<ResponseDeviceListBean>() {
+            HttpManager.getInstance(OkHttpUtils.getContext()).getDeviceList(userId, token, new HttpDataCallBack<ResponseDeviceListBean>() {
                 @Override
                 public void httpDateCallback(ResponseDeviceListBean responseDeviceListBean) {
                     // Only code 200 updates the view, while one is attached. Other codes go to
