@@ -215,18 +215,18 @@ public class SecurityFragment extends BaseFragment<SecurityPresenter> implements
     }
 
     /**
-     * size and size1 hold the counts from the last device and lock-device responses.
+     * deviceCount and lockCount hold the counts from the last device and lock-device responses.
      */
-    int size = 0;
-    int size1 = 0;
+    int deviceCount = 0;
+    int lockCount = 0;
 
     @Override
     public void getDeviceList(List<DeviceBean> data) {
-        size = data.size();
+        deviceCount = data.size();
         // The add button and image show only when both this count and the last lock count are zero,
         // whichever response arrives last.
         xRecyclerView.getAdapter().setData(1, data);
-        if (data.size() > 0 || size1 > 0) {
+        if (data.size() > 0 || lockCount > 0) {
             btnAdd.setVisibility(View.GONE);
             imageview.setVisibility(View.GONE);
         } else {
@@ -247,10 +247,10 @@ public class SecurityFragment extends BaseFragment<SecurityPresenter> implements
 
     @Override
     public void getLock2DeviceList(List<ResponseDeviceListBean.Data.DeviceList> data) {
-        size1 = data.size();
+        lockCount = data.size();
         xRecyclerView.getAdapter().setData(2, data);
         // The add button and image show only when both counts are zero.
-        if (size1 <= 0 && size <= 0) {
+        if (lockCount <= 0 && deviceCount <= 0) {
             btnAdd.setVisibility(View.VISIBLE);
             imageview.setVisibility(View.VISIBLE);
         } else {
