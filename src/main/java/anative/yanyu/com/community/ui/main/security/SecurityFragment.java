@@ -45,7 +45,7 @@ public class SecurityFragment extends BaseFragment<SecurityPresenter> implements
     protected XRecyclerView xRecyclerView;
     private List<String> list_path;
     private List<BaseItemData> list_type;
-    List<IOSActionSheetDialog.SheetItem> item = new ArrayList<>();
+    List<IOSActionSheetDialog.SheetItem> sheetItems = new ArrayList<>();
     String tag = "首页";
     protected View rootView;
     protected ImageView ivAdd;
@@ -118,8 +118,8 @@ public class SecurityFragment extends BaseFragment<SecurityPresenter> implements
         list_type.add(new BaseItemData("可对话讲机", 1));
         // Appended on every initData call, so calling it twice would duplicate the sheet entries.
         // Position 0 opens OpenDorActivity and position 1 opens AddLockActivity, in this order.
-        item.add(new IOSActionSheetDialog.SheetItem("标准版", "#007aff"));
-        item.add(new IOSActionSheetDialog.SheetItem("可对话讲机", "#007aff"));
+        sheetItems.add(new IOSActionSheetDialog.SheetItem("标准版", "#007aff"));
+        sheetItems.add(new IOSActionSheetDialog.SheetItem("可对话讲机", "#007aff"));
 
     }
 
@@ -136,7 +136,7 @@ public class SecurityFragment extends BaseFragment<SecurityPresenter> implements
             // iv_add shows the sheet directly, while bt_add goes through jumpNext first. Both use
             // the same items and the same position mapping.
             new IOSActionSheetDialog.Builder(mActivity)
-                    .setSheetItemList(item)
+                    .setSheetItemList(sheetItems)
                     .setOnItemClickListener(new IOSActionSheetDialog.OnItemClickListener() {
                         @Override
                         public void onItemClick(LinearLayout layout, View view, int position) {
@@ -156,7 +156,7 @@ public class SecurityFragment extends BaseFragment<SecurityPresenter> implements
                 @Override
                 public void run() {
                     new IOSActionSheetDialog.Builder(mActivity)
-                            .setSheetItemList(item)
+                            .setSheetItemList(sheetItems)
                             .setOnItemClickListener(new IOSActionSheetDialog.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(LinearLayout layout, View view, int position) {
