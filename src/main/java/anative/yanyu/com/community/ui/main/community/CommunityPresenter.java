@@ -36,9 +36,9 @@ public class CommunityPresenter extends BasePresenter<CommunityView> {
     /**
      * 通知
      */
-    public void getNotice(String page, String size, String name) {
+    public void getNotice(String page, String size, String orgID) {
         if (getView() != null) {
-            BaseApi.request(BaseApi.createApi(Api.class).announcement2(page, size, name), new Observer<CommonEntity3<List<NoticeBean>>>() {
+            BaseApi.request(BaseApi.createApi(Api.class).announcement2(page, size, orgID), new Observer<CommonEntity3<List<NoticeBean>>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
