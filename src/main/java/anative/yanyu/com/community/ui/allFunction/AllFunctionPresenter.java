@@ -26,10 +26,10 @@ public class AllFunctionPresenter extends BasePresenter<AllFunctionView> {
      * The view is checked before sending and again in each callback, since the response may arrive
      * after the screen is gone.
      */
-    public void openDorWay(String id, String address) {
+    public void openDorWay(String id, String wayID) {
         if (getView() != null) {
-            Log.i("开门","deviceId " + id + " opendorWay " + address);
-            BaseApi.request(BaseApi.createApi(Api.class).openDorWay(id, address), new Observer<CommonEntity3>() {
+            Log.i("开门","deviceId " + id + " opendorWay " + wayID);
+            BaseApi.request(BaseApi.createApi(Api.class).openDorWay(id, wayID), new Observer<CommonEntity3>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
