@@ -68,8 +68,8 @@ public class AllFunctionPresenter extends BasePresenter<AllFunctionView> {
             }
 
             @Override
-            public void onNext(CommonEntity3 entity2) {
-                XToastUtil.showToast(entity2.getMessage());
+            public void onNext(CommonEntity3 entity) {
+                XToastUtil.showToast(entity.getMessage());
             }
 
             @Override
@@ -96,9 +96,9 @@ public class AllFunctionPresenter extends BasePresenter<AllFunctionView> {
             }
 
             @Override
-            public void onNext(CommonEntity3 entity3) {
-                if (!entity3.isSuccess()){
-                    XToastUtil.showToast(entity3.getMessage());
+            public void onNext(CommonEntity3 entity) {
+                if (!entity.isSuccess()){
+                    XToastUtil.showToast(entity.getMessage());
                 }
             }
 
@@ -126,8 +126,8 @@ public class AllFunctionPresenter extends BasePresenter<AllFunctionView> {
             }
 
             @Override
-            public void onNext(CommonEntity3 entity3) {
-                if (entity3.getSuccess_code() == 200 && getView() != null) {
+            public void onNext(CommonEntity3 entity) {
+                if (entity.getSuccess_code() == 200 && getView() != null) {
                     getView().updateDeviceFortify(type);
                 }
             }
@@ -184,8 +184,8 @@ public class AllFunctionPresenter extends BasePresenter<AllFunctionView> {
             }
 
             @Override
-            public void onNext(CommonEntity3 entity4) {
-                XToastUtil.showToast(entity4.getMessage());
+            public void onNext(CommonEntity3 entity) {
+                XToastUtil.showToast(entity.getMessage());
             }
 
             @Override
