@@ -330,9 +330,9 @@ public class AllFunctionActivity extends BaseActivity<AllFunctionPresenter> impl
      * Empty input is rejected with a toast, and nothing is sent.
      */
     private void upDateDevice(String title, String hint, String posContent, int type) {
-        EditDialog loginOutDialog = new EditDialog(this);
-        loginOutDialog.show();
-        loginOutDialog.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
+        EditDialog editDialog = new EditDialog(this);
+        editDialog.show();
+        editDialog.setOnPosNegClickListener(new EditDialog.OnPosNegClickListener() {
             @Override
             public void posClickListener(String text) {
                 if (TextUtils.isEmpty(text)) {
