@@ -25,8 +25,6 @@ import com.cqyanyu.mvpframework.view.recyclerView.XViewHolder;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
-
 /**
  * Row for one DeviceBean in the security list. Tapping the title shows or hides the bottom panel
  * of door actions for that device.
@@ -98,15 +96,13 @@ public class HouseHolder extends IViewHolder {
                     }
                 });
             } else if (v.getId() == R.id.item_tv_qrcode) {
-                // The cast needs DeviceBean to implement Serializable. Otherwise it throws
-                // ClassCastException at click time.
-                mContext.startActivity(new Intent(mContext, OpenQRCodeActivity.class).putExtra("DeviceBean", (Serializable) itemData));
+                mContext.startActivity(new Intent(mContext, OpenQRCodeActivity.class).putExtra("DeviceBean", itemData));
             } else if (v.getId() == R.id.item_tv_shake) {
-                mContext.startActivity(new Intent(mContext, ShakeActivity.class).putExtra("DeviceBean", (Serializable) itemData));
+                mContext.startActivity(new Intent(mContext, ShakeActivity.class).putExtra("DeviceBean", itemData));
             } else if (v.getId() == R.id.tv_all) {
                 // This screen gets the device id as a string under "deviceID" and also the whole
                 // bean.
-                mContext.startActivity(new Intent(mContext, AllFunctionActivity.class).putExtra("deviceID", "" + itemData.getId()).putExtra("DeviceBean", (Serializable) itemData));
+                mContext.startActivity(new Intent(mContext, AllFunctionActivity.class).putExtra("deviceID", "" + itemData.getId()).putExtra("DeviceBean", itemData));
             } else if (v.getId() == R.id.menlin_ck) {
                 // The door-bell entry only shows a "not available yet" error and starts nothing.
                 XToastUtil.showError("抱歉,此功能暂未开放");

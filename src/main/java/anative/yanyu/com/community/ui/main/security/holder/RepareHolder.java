@@ -13,8 +13,6 @@ import com.cqyanyu.mvpframework.view.recyclerView.XRecyclerView;
 import com.cqyanyu.mvpframework.view.recyclerView.XRecyclerViewAdapter;
 import com.cqyanyu.mvpframework.view.recyclerView.XViewHolder;
 
-import java.io.Serializable;
-
 /**
  * Row for one RepaerBean repair request. Tapping anywhere on the row opens its detail screen.
  */
@@ -45,9 +43,8 @@ public class RepareHolder extends IViewHolder {
 
         @Override
         public void onClick(View v) {
-                 // Passes the whole bean under "RepaerBean". The cast needs RepaerBean to
-                 // implement Serializable, or it throws ClassCastException.
-                 mContext.startActivity(new Intent(mContext, MyRepareDetialActivity.class).putExtra("RepaerBean", (Serializable) itemData));
+                 // Passes the whole bean under "RepaerBean".
+                 mContext.startActivity(new Intent(mContext, MyRepareDetialActivity.class).putExtra("RepaerBean", itemData));
         }
 
         @Override
