@@ -49,7 +49,6 @@ public class DoorBellTabFragment extends BaseFragment<EventHandleTabPresenter> i
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        String id = X.prefer().getString(MyContext.id);
         xRecyclerView = view.findViewById(R.id.xRecyclerView);
     }
 

@@ -89,8 +89,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener {
         LocationManager locationManager
                 = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-        boolean isOpen = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isOpen;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**
@@ -98,8 +97,7 @@ public class DemoActivity extends BaseActivity implements View.OnClickListener {
      * location settings.
      */
     private void openGPSSEtting() {
-        boolean isOK = checkGpsIsOpen();
-        if (isOK) {
+        if (checkGpsIsOpen()) {
             String[] wifiName = wifiUtils.getWifiNames();
             for (int i = 0; i < wifiName.length; i++) {
                 Log.i(tag, "ssssssssss  2    " + wifiName[i]);

@@ -178,8 +178,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView, Vie
                 // and a grant at 10400 ms give 400 ms, so the delay below is 1000 - 400 = 600 ms.
                 timeMillis = System.currentTimeMillis() - timeMillis;
                 if (timeMillis < 1000) {
-                    final Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                         }
