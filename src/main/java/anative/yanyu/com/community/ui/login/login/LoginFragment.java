@@ -142,7 +142,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
 
     @Override
     protected void initData() {
-        checkPermission2();
+        checkPermission();
         mondel = "android";
     }
 
@@ -332,7 +332,7 @@ public class LoginFragment extends BaseFragment<LoginPresenter> implements Login
     }
 
 
-    private void checkPermission2() {
+    private void checkPermission() {
         xPermissionUtil.checkRun(new XPermissionUtil.OnNext() {
             @Override
             public void onNext() {
