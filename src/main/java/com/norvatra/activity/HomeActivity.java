@@ -83,9 +83,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
 
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        int i = item.getItemId();
+        int itemId = item.getItemId();
         // Each tab swaps the content with replace, which removes the previous fragment's view.
-        if (i == R.id.action_home) {
+        if (itemId == R.id.action_home) {
             if (lockFragment == null) {
                 lockFragment = new LockFragment();
             }
@@ -93,7 +93,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             fragmentTransaction.replace(R.id.view_content, lockFragment);
             fragmentTransaction.commit();
             return true;
-        } else if (i == R.id.action_mine) {
+        } else if (itemId == R.id.action_mine) {
             // personFragment is created once and reused on later selections.
             if (personFragment == null) {
                 personFragment = new PersonFragment();
